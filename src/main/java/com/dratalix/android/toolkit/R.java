@@ -1,0 +1,7 @@
+package com.dratalix.android.toolkit;
+
+public final class R {
+	public static final class drawable {
+		public static final int ic_launcher=0x7f020047;
+	};
+}
