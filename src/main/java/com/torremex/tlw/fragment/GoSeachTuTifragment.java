@@ -143,8 +143,8 @@ public class GoSeachTuTifragment extends ZiFragment implements View.OnClickListe
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }//总页数
-					// Replaces the whole list; later pages are appended through the adapter
-					// instead.
+					// Replaces the whole list; later pages are appended to it through the
+					// adapter.
 					itemlist = JsonParse.parseTujiTuji(obj.toString());
 					itemlist.size();
 

@@ -252,7 +252,7 @@ public class GoSearchTuPianfragment extends ZiFragment implements
 				if (v.getId() == R.id.llImgsrc) {
 					Intent intent = new Intent(getActivity(), ImageInfo.class);
 					// The cast throws ClassCastException unless the parsed list implements
-					// Serializable. The list sent is the one from the last first-page response.
+					// Serializable. The list sent is the last first-page response with the pages appended since.
 					intent.putExtra("imagelist", (Serializable) itemlist);
 					intent.putExtra("picInt", position);
 					startActivity(intent);

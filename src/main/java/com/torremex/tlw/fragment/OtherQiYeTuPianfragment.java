@@ -193,7 +193,7 @@ public class OtherQiYeTuPianfragment extends ZiFragment implements View.OnClickL
 						mWaterfallView.setPullLoadEnable(true);
 						mWaterfallView.HaveLine=true;
 					}
-					// Only page 1 is stored in itemlist. Later pages go to the adapter alone.
+					// Page 1 replaces itemlist; later pages are appended to it through the adapter.
 					itemlist = JsonParse.parseMainPic(obj.toString());
 					mAdapter.update(itemlist);
 					mAdapter.notifyDataSetChanged();
@@ -243,7 +243,7 @@ public class OtherQiYeTuPianfragment extends ZiFragment implements View.OnClickL
 			public void onClick(View v) {
 				if (v.getId()==R.id.llImgsrc) {
 					Intent intent = new Intent(getActivity(), ImageInfo.class);
-					// Passes itemlist, the page-1 results, with the tapped row position.
+					// Passes itemlist, every page loaded so far, with the tapped row position.
 					intent.putExtra("imagelist", (Serializable) itemlist);
 					intent.putExtra("picInt", position);
 					((OtherWeiShangPuActivity) getActivity()).setKeepActivity(true);

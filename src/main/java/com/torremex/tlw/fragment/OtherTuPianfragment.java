@@ -287,8 +287,8 @@ public class OtherTuPianfragment extends ZiFragment implements
                 if (id == R.id.llImgsrc) {
                     intent = new Intent(OtherTuPianfragment.this.getActivity(),
                             ImageInfo.class);
-                    // itemlist holds only the last first-page reply; pages appended later go only
-                    // into the adapter. The viewer gets that list and the tapped position.
+                    // itemlist holds the last first-page reply and the pages appended to it since.
+                    // The viewer gets that list and the tapped position.
                     intent.putExtra("imagelist", (Serializable) itemlist);
                     intent.putExtra("picInt", position);
                     startActivity(intent);

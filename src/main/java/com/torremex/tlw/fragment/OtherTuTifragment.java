@@ -173,7 +173,7 @@ public class OtherTuTifragment extends ZiFragment implements View.OnClickListene
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            // Later pages are appended to the adapter only, not to itemlist.
+                            // Later pages are appended through the adapter into this itemlist.
                             itemlist = JsonParse.parseTujiTuji(obj.toString());
                             if (totalPage < 2) {
                                 mWaterfallView.setPullLoadEnable(false);

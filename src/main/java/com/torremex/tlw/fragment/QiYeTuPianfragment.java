@@ -168,7 +168,7 @@ public class QiYeTuPianfragment extends ZiFragment implements View.OnClickListen
 					mAdapter.notifyDataSetChanged();
 					mWaterfallView.stopRefresh();
 				} else {
-					// Later pages go to the adapter only; itemlist still holds the page-one items.
+					// Later pages are appended through the adapter into itemlist.
 					mAdapter.add(JsonParse.parseMainPic(obj.toString()));
 					mAdapter.notifyDataSetChanged();
 					mWaterfallView.stopLoadMore();

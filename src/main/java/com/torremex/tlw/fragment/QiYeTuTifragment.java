@@ -160,7 +160,7 @@ public class QiYeTuTifragment extends ZiFragment implements View.OnClickListener
 					mWaterfallView.stopRefresh();
 
 				} else {
-					// Later pages go to the adapter only; itemlist keeps the page-one items.
+					// Later pages are appended through the adapter into itemlist.
 					mAdapter.add(JsonParse.parseTujiTuji(obj.toString()));
 					mAdapter.notifyDataSetChanged();
 					mWaterfallView.stopLoadMore();

@@ -339,7 +339,7 @@ public class Zanfragment extends ZiFragment implements View.OnClickListener,
 						// 获取第一页数据
 						mWaterfallView.stopRefresh();
 					} else {
-						// Later pages go straight into the adapter, not into itemlist.
+						// Later pages are appended through the adapter into itemlist.
 						mAdapter.add(JsonParse.parseZanPic(obj.toString()));
 						mAdapter.notifyDataSetChanged();
 						mWaterfallView.stopLoadMore();

@@ -51,7 +51,7 @@ public class shoucangfragment extends ZiFragment implements View.OnClickListener
 	private LayoutInflater inflater;
 	private RelativeLayout creatNewPic;
 	/**
-	 * Replaced on a page-1 response; later pages are appended through mAdapter instead.
+	 * Replaced on a page-1 response; later pages are appended to it through mAdapter.
 	 */
 	private List<ShouCang> itemlist = new LinkedList<ShouCang>();
 	/**

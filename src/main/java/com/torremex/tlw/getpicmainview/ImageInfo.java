@@ -191,11 +191,9 @@ public class ImageInfo extends ZiActivity implements View.OnClickListener, AbsLi
 		// This depends on the first page of comments having arrived, because imageinfo_adapter is
 		// created only in getCommentList.
 		int itemsLastIndex = imageinfo_adapter.getCount() - 1;
-		int lastIndex = itemsLastIndex + 1;
-		// The next page is requested only when scrolling stops with the last visible index equal
-		// to the adapter count. Each hit increments page before the request, so page always names
-		// the page being fetched.
-		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == lastIndex) {
+		// The next page is requested only when scrolling stops with the last row visible. Each hit
+		// increments page before the request, so page always names the page being fetched.
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == itemsLastIndex) {
 			page++;
 			getListComment();
 		}
@@ -216,7 +214,7 @@ public class ImageInfo extends ZiActivity implements View.OnClickListener, AbsLi
 			case 0:
 				Object obj = msg.obj;
 				if (obj == null) {
-					Toast.makeText(ImageInfo.this, "已赞..", Toast.LENGTH_SHORT).show();
+					setToast(getResources().getString(R.string.toast_net), ImageInfo.this);
 				} else {
 					picture = JsonParse.parsePicDetail(obj.toString());
 					setPic();
@@ -332,6 +330,7 @@ public class ImageInfo extends ZiActivity implements View.OnClickListener, AbsLi
 		ivdisMage = (ImageView) findViewById(R.id.imagePicDismiss);
 		ivdisMage.setOnClickListener(this);
 		conmmentListview = (ListView) findViewById(R.id.info_pinglun_list);
+		conmmentListview.setOnScrollListener(this);
 		pinglunCount = (TextView) findViewById(R.id.pingluncount);
 		ivMage = (ImageView) findViewById(R.id.imagePic);
 		ivMage.setOnClickListener(this);
@@ -671,7 +670,7 @@ public class ImageInfo extends ZiActivity implements View.OnClickListener, AbsLi
 		menuWindow.setFocusable(true);
 		// The popup is anchored at the bottom centre of the root view. The menu's buttons report
 		// back to this onClick, which is where the share cases are handled.
-		menuWindow.showAtLocation(findViewById(R.id.image_info), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+		menuWindow.showAtLocation((View) findViewById(R.id.image_info), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 
 	}
 

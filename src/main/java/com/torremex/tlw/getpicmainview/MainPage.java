@@ -738,7 +738,7 @@ public class MainPage extends AblistViewBaseActivity implements View.OnClickList
 		menuWindow = new CompanyUserPopuWindow(this, this);
 		// 显示窗口
 		// 设置layout在PopupWindow中显示的位置
-		menuWindow.showAtLocation(findViewById(R.id.newmainpage),
+		menuWindow.showAtLocation((View) findViewById(R.id.newmainpage),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

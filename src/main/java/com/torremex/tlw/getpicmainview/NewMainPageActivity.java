@@ -428,7 +428,7 @@ public class NewMainPageActivity extends AblistViewBaseActivity implements View.
 
 	private void getPopuWindow() {
 		menuWindow = new CompanyUserPopuWindow(this, this);
-		menuWindow.showAtLocation(this.findViewById(R.id.slideHolder), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		menuWindow.showAtLocation((View) this.findViewById(R.id.slideHolder), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	private void getDialog() {

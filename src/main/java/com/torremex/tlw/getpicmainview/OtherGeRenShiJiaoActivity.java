@@ -408,11 +408,11 @@ public class OtherGeRenShiJiaoActivity extends FragmentActivity implements
 		{
 			case R.id.focus:
 				//关注
-				startActivity(new Intent(OtherGeRenShiJiaoActivity.this,FenSi_GuanZhu_Activity.class).putExtra("GO", "focus"));
+				startActivity(new Intent(OtherGeRenShiJiaoActivity.this,FenSi_GuanZhu_Activity.class).putExtra("GO", "focus").putExtra("uid",userid));
 				
 				break;
 			case R.id.fensi:
-				startActivity(new Intent(OtherGeRenShiJiaoActivity.this,FenSi_GuanZhu_Activity.class).putExtra("GO", "fensi"));
+				startActivity(new Intent(OtherGeRenShiJiaoActivity.this,FenSi_GuanZhu_Activity.class).putExtra("GO", "fensi").putExtra("uid",userid));
 				break;
 			case R.id.other_goback:
 				//回退

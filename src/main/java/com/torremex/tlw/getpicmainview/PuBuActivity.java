@@ -394,7 +394,7 @@ public class PuBuActivity extends AblistViewBaseActivity implements View.OnClick
 	@Override
 	public void onLoadMore() {
 		page++;
-		if (page < totalPage) {
+		if (page <= totalPage) {
 			getMoreList(false);
 		} else {
 			setToast("已无数据..", this);

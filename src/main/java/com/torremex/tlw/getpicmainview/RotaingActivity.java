@@ -64,8 +64,6 @@ public class RotaingActivity extends ZiActivity {
 		int w = metrics.widthPixels;
 		int h = metrics.heightPixels;
 		roate_bitmap = PictureUtil.createBitmap(pic_url,w,h);
-		resetImageView(roate_bitmap);
-		my_bitmap = roate_bitmap;
 		Log.i("roate_bitmap_url", pic_url+"map_width:");
 		try{
 		myWidth = roate_bitmap.getWidth();
@@ -73,7 +71,10 @@ public class RotaingActivity extends ZiActivity {
 		}catch(NullPointerException e){
 			setToast("选择图片错误,请重试..", RotaingActivity.this);
 			this.finish();
+			return;
 		}
+		resetImageView(roate_bitmap);
+		my_bitmap = roate_bitmap;
 		roate_cancelBut.setOnClickListener(this);
 		roate_confrimBut.setOnClickListener(this);
 		roate_leftBut.setOnClickListener(this);
@@ -156,9 +157,9 @@ public class RotaingActivity extends ZiActivity {
 
 	private void rotateImg(float degrees) {
 		// du is the absolute angle passed to startRotate. For example, starting from 0, right
-		// turns give 90, 180, 270, 360, and the next one resets to 90. A left turn from 0 or below
-		// sets du to -90.
-		if (du>=360||du<=0) {
+		// turns give 90, 180, 270, 360, and the next one resets to 90; left turns count down the
+		// same way to -360.
+		if (du>=360||du<=-360) {
 			du=degrees;
 		}else {
 			du+=degrees;

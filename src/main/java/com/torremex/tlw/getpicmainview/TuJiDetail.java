@@ -131,7 +131,7 @@ public class TuJiDetail extends ZiActivity implements ViewBuilderDelegate<Pictur
 
 	private void getMessage() {
 		List<NameValuePair> nameValuePairs=new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("aid", String.valueOf(TUJI_ID)));
+		nameValuePairs.add(new BasicNameValuePair(getIntent().getExtras().getInt("TUJI_ID")!=0 ? "aid" : "fid", String.valueOf(TUJI_ID)));
 		new HttpUtil_GetAsytask(TuJiDetail.this, nameValuePairs,"http://mobile.photoapp.example/index.php?module=api&action=album&cmd=info", false, new Handler(){
 
 			@Override
@@ -209,8 +209,8 @@ public class TuJiDetail extends ZiActivity implements ViewBuilderDelegate<Pictur
 							mWaterfallView.setPullLoadEnable(true);
 							mWaterfallView.HaveLine=true;
 						}
-							// Page 1 replaces both itemlist and the adapter contents. Later pages
-							// go to the adapter through add.
+							// Page 1 replaces itemlist, which the adapter then shows. Later pages
+							// are appended to it through add.
 							itemlist = JsonParse.parsePic(obj.toString());
 							mAdapter.update(itemlist);
 							mAdapter.notifyDataSetChanged();

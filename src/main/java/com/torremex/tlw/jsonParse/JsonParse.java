@@ -534,6 +534,7 @@ public class JsonParse {
 				pic.setWidth(jsonObj.getString("width"));
 				pic.setHight(jsonObj.getString("height"));
 				pic.setAvatar(jsonObj.getString("avatar"));
+				pic.setType(jsonObj.getInt("type"));
 
 				picArraylist.add(pic);
 			}
@@ -572,7 +573,7 @@ public class JsonParse {
 				pic.setWidth(jsonObj.getString("width"));
 				pic.setHight(jsonObj.getString("height"));
 				pic.setAvatar(jsonObj.getString("avatar"));
-				// Only this parser and parsePic read "type"; an entry without it ends the loop.
+				// An entry without "type" ends the loop.
 				pic.setType(jsonObj.getInt("type"));
 
 				picArraylist.add(pic);

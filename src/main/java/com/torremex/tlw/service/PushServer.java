@@ -139,10 +139,10 @@ public class PushServer extends Service {
 																		"请重新再试");
 																stopSelf();
 															} else {
+																threadBoolean = true;
 																new Thread(
 																		myThread)
 																		.start();
-																threadBoolean = true;
 															}
 
 															break;
