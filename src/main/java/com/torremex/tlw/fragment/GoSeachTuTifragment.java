@@ -60,7 +60,7 @@ public class GoSeachTuTifragment extends ZiFragment implements View.OnClickListe
 			public void onLoadMore() {
 				// Same paging rule as onLoadMore, but the request is made with isloading true.
 				page++;
-				if (page < totalpage) {
+				if (page <= totalpage) {
 					getList(true);
 				} else {
 					mWaterfallView.stopLoadMore();
@@ -143,6 +143,8 @@ public class GoSeachTuTifragment extends ZiFragment implements View.OnClickListe
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }//总页数
+					mWaterfallView.setPullLoadEnable(totalpage > 1);
+					mWaterfallView.HaveLine = totalpage > 1;
 					// Replaces the whole list; later pages are appended to it through the
 					// adapter.
 					itemlist = JsonParse.parseTujiTuji(obj.toString());
@@ -234,14 +236,14 @@ public class GoSeachTuTifragment extends ZiFragment implements View.OnClickListe
 	@Override
 	public void onLoadMore() {
 		// page advances before the check and stays advanced when the check fails. With totalpage
-		// 3, the first call sends page 2 and the second reaches 3 and stops.
+		// 3, the first two calls send pages 2 and 3 and the third stops.
 		page++;
-		if (page < totalpage) {   
+		if (page <= totalpage) {   
 			getList(false);
 		} else {
 			
 			mWaterfallView.stopLoadMore();
-			// Pull-to-load is switched off here, and nothing in this class switches it back on.
+			// Pull-to-load is switched off here until a first page of more than one turns it on.
 			mWaterfallView.setPullLoadEnable(false);
 			
 		}

@@ -68,10 +68,10 @@ public class GoSearchTuPianfragment extends ZiFragment implements
 	@Override
 	public void onLoadMore() {
 		page++;
-		if (page < totalpage) {
+		if (page <= totalpage) {
 			getList(false);
 		} else {
-			// Shown when the next page would not be below totalpage.
+			// Shown when the next page would be past totalpage.
 			Toast.makeText(getActivity(), "无数据..", Toast.LENGTH_SHORT).show();
 			mWaterfallView.stopLoadMore();
 			mWaterfallView.setPullLoadEnable(false);
@@ -86,7 +86,7 @@ public class GoSearchTuPianfragment extends ZiFragment implements
 			@Override
 			public void onLoadMore() {
 				page++;
-				if (page < totalpage) {
+				if (page <= totalpage) {
 					mWaterfallView.stopRefresh();
 					getList(true);
 				} else {

@@ -54,6 +54,7 @@ public class GoSearchUserfragment extends ZiFragment implements View.OnClickList
 
 	private void init(View view) {
 		fenListView = (ListView) view.findViewById(R.id.fensilist);
+		fenListView.setOnScrollListener(this);
 		getList();
 	}
 
@@ -108,19 +109,14 @@ public class GoSearchUserfragment extends ZiFragment implements View.OnClickList
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		this.visibleItemCount = visibleItemCount;
-		// Subtracts two rows: first 4 and visible 8 give 10.
-		visibleLastIndex = firstVisibleItem + visibleItemCount - 1 - 1;
+		visibleLastIndex = firstVisibleItem + visibleItemCount - 1;
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// 通过适配器拿到列表项的总数（注意要减 1，因为还有个 footer）
 		int itemsLastIndex = fensiAdapter.getCount() - 1; // 最后一项的索引
-		// lastIndex equals getCount(). With 10 users, loading starts only when first + visible
-		// reaches 12, which is two rows past the data.
-		int lastIndex = itemsLastIndex + 1; // 数据集最后一项的索引
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-				&& visibleLastIndex == lastIndex) { // 到底了，开始加载数据
+				&& visibleLastIndex == itemsLastIndex) { // 到底了，开始加载数据
 			// There is no upper bound; each idle stop at the end asks for the next page.
 			page++;
 			getList();

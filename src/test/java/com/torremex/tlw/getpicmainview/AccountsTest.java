@@ -43,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,17 +106,31 @@ public class AccountsTest {
 				"http://mobile.photosite.example/index.php?module=api&action=msg&cmd=list", false, null).getData()).getInt("status");
 	}
 
-	private static void assertBroadcast(String action) {
-		assertEquals(action, shadowOf(app()).getBroadcastIntents().get(0).getAction());
+	private static MainPage main() {
+		return Robolectric.buildActivity(MainPage.class).setup().get();
+	}
+
+	/** MainPage's side menu in the signed-in state, headed by the user's nickname. */
+	private static void awaitSignedInMenu(MainPage main, String nickname) throws Exception {
+		Await.until(() -> main.findViewById(R.id.buttonDENGLU).getVisibility() == View.GONE
+				&& main.findViewById(R.id.buttonGuanZhu).getVisibility() == View.VISIBLE);
+		assertEquals(nickname, ((TextView) main.findViewById(R.id.gerenbuttext)).getText().toString());
+	}
+
+	private static SettingActivity settings(MainPage main) {
+		click(main, R.id.SettingBut);
+		return (SettingActivity) main.getLocalActivityManager().getActivity("shezhiactivity");
 	}
 
 	private static void assertLoginBroadcast() {
-		assertBroadcast(MainPage.brocastLoginIntent);
+		assertEquals(MainPage.brocastLoginIntent, shadowOf(app()).getBroadcastIntents().get(0).getAction());
 	}
 
 	@Test
-	public void registersWithAnAvatarAndSwitchesTheMenu() throws Exception {
-		ZhuCeActivity zhuce = open(ZhuCeActivity.class);
+	public void registersWithAnAvatarAndSwitchesMainPagesMenu() throws Exception {
+		MainPage main = main();
+		click(main, R.id.buttonZHUCE);
+		ZhuCeActivity zhuce = next(main, ZhuCeActivity.class);
 		click(zhuce, R.id.personalPic);
 		ShadowDialog.getLatestDialog().findViewById(R.id.takepic_reg).performClick();
 		Intent camera = shadowOf(zhuce).getNextStartedActivityForResult().intent;
@@ -139,8 +152,7 @@ public class AccountsTest {
 		assertTrue(app().isIslogin());
 		UserImformation me = app().getUserMessage();
 		assertEquals(64, BitmapFactory.decodeStream(new URL(me.getUseravatar()).openStream()).getWidth());
-		assertEquals("新人" + email.hashCode(), me.getUsernickname());
-		assertLoginBroadcast();
+		awaitSignedInMenu(main, "新人" + email.hashCode());
 	}
 
 	@Test
@@ -161,10 +173,12 @@ public class AccountsTest {
 	}
 
 	@Test
-	public void logsInAndSwitchesTheMenu() throws Exception {
+	public void logsInAndSwitchesMainPagesMenu() throws Exception {
 		String email = fresh("login");
 		register(email, "pw2", "登录者");
-		DengLuActivity login = open(DengLuActivity.class);
+		MainPage main = main();
+		click(main, R.id.buttonDENGLU);
+		DengLuActivity login = next(main, DengLuActivity.class);
 		type(login, R.id.imaibo_register_input_useremail, email);
 		type(login, R.id.input_password, "pw2");
 		click(login, R.id.login);
@@ -172,8 +186,7 @@ public class AccountsTest {
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("pw2", prefs("USERDATA").getString("password", ""));
 		assertTrue(app().isIslogin() && MyConstant.isLogin);
-		assertEquals("登录者", app().getUserMessage().getUsernickname());
-		assertLoginBroadcast();
+		awaitSignedInMenu(main, "登录者");
 	}
 
 	@Test
@@ -193,7 +206,10 @@ public class AccountsTest {
 		String email = fresh("again");
 		register(email, "pw3", "回访者");
 		prefs("USERDATA").edit().putString("username", email).putString("password", "pw3").commit();
-		Robolectric.buildService(DoLoginServer.class, new Intent(app(), DoLoginServer.class)).create().startCommand(0, 1);
+		main();
+		Intent service = shadowOf(app()).getNextStartedService();
+		assertEquals(DoLoginServer.class.getName(), service.getComponent().getClassName());
+		Robolectric.buildService(DoLoginServer.class, service).create().startCommand(0, 1);
 		Await.until(() -> app().getUserMessage() != null);
 		assertEquals("回访者", app().getUserMessage().getUsernickname());
 		assertTrue(app().isIslogin());
@@ -267,10 +283,13 @@ public class AccountsTest {
 		prefs("USERDATA").edit().putString("username", email).putString("password", "pw6").commit();
 		ACache.get(app()).put("feed", "cached");
 		assertEquals(0, msgListStatus());
-		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		MainPage main = main();
+		awaitSignedInMenu(main, "告别者");
+		SettingActivity setting = settings(main);
 		assertEquals(View.VISIBLE, setting.findViewById(R.id.RelaOut).getVisibility());
 		click(setting, R.id.RelaOut);
-		assertBroadcast(MainPage.brocastLoOutIntent);
+		Await.until(() -> main.findViewById(R.id.buttonDENGLU).getVisibility() == View.VISIBLE
+				&& main.findViewById(R.id.buttonGuanZhu).getVisibility() == View.GONE);
 		assertEquals("", prefs("USERDATA").getString("username", "x"));
 		assertFalse(app().isIslogin() || app().isIsSinaLogin() || MyConstant.isLogin);
 		assertNull(ACache.get(app()).getAsString("feed"));
@@ -282,7 +301,8 @@ public class AccountsTest {
 		File cache = new File(Environment.getExternalStorageDirectory() + "/Android/data/com.torremex.tlw.getpicmainview/cache");
 		cache.mkdirs();
 		new FileOutputStream(new File(cache, "pic")).write(new byte[1536]);
-		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		MyConstant.isLogin = false; // as in a fresh process: an earlier test signed in
+		SettingActivity setting = settings(main());
 		assertEquals(View.INVISIBLE, setting.findViewById(R.id.RelaOut).getVisibility());
 		TextView clear = (TextView) setting.findViewById(R.id.RelaClears);
 		assertEquals("清理图片缓存1.50K", clear.getText().toString());

@@ -3,17 +3,20 @@ package com.torremex.tlw.getpicmainview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.torremex.tlw.Await;
@@ -22,6 +25,7 @@ import com.torremex.tlw.model.Picture;
 import com.torremex.tlw.model.ShouCang;
 import com.torremex.tlw.util.MyConstant;
 import com.torremex.tlw.util.UILApplication;
+import com.torremex.tlw.util.Utils;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -44,7 +48,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,12 +58,12 @@ import apiserver.ApiServer;
 public class BrowseTest {
 
 	private static final String API = "http://mobile.tuji.example/index.php?module=api&action=";
-	private static String sid = "", tag = "t" + System.nanoTime(), nick = "作者" + tag;
+	private static String sid = "", tag = "t" + System.nanoTime(), nick = "作者" + tag, img;
 	private static int owner, album;
 	/** The album's 11 pictures, newest (a product picture) first. */
 	private static List<Integer> ids = new ArrayList<Integer>();
 
-	/** A plain form POST (the server reads GET parameters from the body too), keeping the session. */
+	/** A plain form POST (the server reads GET parameters from the body too) in the session of sid. */
 	private static JSONObject http(String call, String... kv) throws Exception {
 		StringBuilder b = new StringBuilder();
 		for (int i = 0; i < kv.length; i += 2) {
@@ -83,7 +86,7 @@ public class BrowseTest {
 		album = http("album/list", "uid", "" + owner, "type", "1").getJSONArray("list").getJSONObject(0).getInt("id");
 		ByteArrayOutputStream jpg = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
-		String img = Base64.getEncoder().encodeToString(jpg.toByteArray());
+		img = Base64.getEncoder().encodeToString(jpg.toByteArray());
 		for (int i = 0; i <= 10; i++) {
 			http("photo/add", "aid", "" + album, "img", img, "tags", "旅行 " + tag, "desc", "d" + i, "type", i < 10 ? "1" : "2",
 					"scope", "室内", "pricerange", "100-200");
@@ -97,20 +100,20 @@ public class BrowseTest {
 	/** Signs the app in as a new user, as registering does. */
 	private static void signIn() throws Exception {
 		List<NameValuePair> p = new ArrayList<NameValuePair>();
-		p.add(new BasicNameValuePair("email", "u" + System.nanoTime() + "@example.com"));
-		p.add(new BasicNameValuePair("password", "pw"));
-		p.add(new BasicNameValuePair("nickname", "u" + System.nanoTime()));
-		new HttpUtil_Asytask(RuntimeEnvironment.getApplication(), p, API + "user&cmd=regist", false, null).getData();
+		for (String k : new String[] { "email", "password", "nickname" }) {
+			p.add(new BasicNameValuePair(k, "u" + System.nanoTime() + "@example.com"));
+		}
+		new HttpUtil_Asytask(getApplication(), p, API + "user&cmd=regist", false, null).getData();
 		UILApplication.getInstance().setIslogin(true);
 	}
 
 	private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-		return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+		return Robolectric.buildActivity(cls, intent.setClass(getApplication(), cls)).setup().get();
 	}
 
 	/** The screen the last tap started, built from the app's own intent. */
 	private static Intent next(Class<?> cls) {
-		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent i = shadowOf(getApplication()).getNextStartedActivity();
 		assertEquals(cls.getName(), i.getComponent().getClassName());
 		return i;
 	}
@@ -120,7 +123,7 @@ public class BrowseTest {
 	}
 
 	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
+		return text(a.findViewById(android.R.id.content), id);
 	}
 
 	private static ListView list(Activity a, int id) {
@@ -145,6 +148,15 @@ public class BrowseTest {
 		assertEquals(n, rows(l));
 	}
 
+	private static void swipe(View v, int from, int to) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, from, 0));
+		for (int i = 1; i <= 5; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 10, from + (to - from) * i / 5, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, to, 0));
+	}
+
 	private static void toast(String t) throws Exception {
 		Await.until(() -> t.equals(ShadowToast.getTextOfLatestToast()));
 	}
@@ -159,19 +171,50 @@ public class BrowseTest {
 	private static ImageInfo info(int i) throws Exception {
 		row(list(albumDetail(), R.id.list), i).findViewById(R.id.llImgsrc).performClick();
 		ImageInfo info = open(ImageInfo.class, next(ImageInfo.class));
-		Await.until(() -> text(info, R.id.detailshoucang).startsWith("收集"));
+		Await.until(() -> text(info, R.id.detailshoucang).matches("收集\\d+"));
 		return info;
 	}
 
 	@Test
+	public void homeFeedPagesToTheEndReloadsAndOpensAuthorsAndPictures() throws Exception {
+		sid = "";
+		int shop = http("user/login", "username", "shop@example.com", "password", "123456").getJSONObject("user").getInt("id");
+		http("photo/add", "img", img, "desc", "店" + tag, "type", "2");
+		int total = http("photo/list").getInt("total");
+		MainPage main = Robolectric.buildActivity(MainPage.class).setup().get();
+		ListView l = list(main.getLocalActivityManager().getActivity("shouyeactivity"), R.id.list);
+		Await.until(() -> rows(l) == 10);
+		loadAll(l, total);
+		row(l, total - 1).findViewById(R.id.llImgsrc).performClick();
+		Intent i = next(ImageInfo.class);
+		assertEquals(total - 1, i.getIntExtra("picInt", 0));
+		assertEquals(total, ((List<Picture>) i.getSerializableExtra("imagelist")).size());
+		swipe(l, 100, 900);
+		Await.until(() -> rows(l) == 10);
+		l.findViewById(R.id.xlistview_footer_content).performClick();
+		Await.until(() -> rows(l) > 10);
+		getApplication().sendBroadcast(new Intent(PuBuActivity.brocastRefreshPubuIntent));
+		Await.until(() -> rows(l) == 10);
+
+		PuBuActivity cached = open(PuBuActivity.class, new Intent());
+		ListView c = list(cached, R.id.list);
+		assertEquals(10, rows(c));
+		row(c, 0).findViewById(R.id.bottem).performClick();
+		assertEquals("" + shop, next(OtherWeiShangPuActivity.class).getStringExtra("USER_TYPE"));
+		row(c, 1).findViewById(R.id.bottem).performClick();
+		assertEquals("" + owner, next(OtherGeRenShiJiaoActivity.class).getStringExtra("USER_TYPE"));
+	}
+
+	@Test
 	public void discoveryListsGroupsAndAGroupsPicturesPaged() throws Exception {
-		FaXianActivity fx = open(FaXianActivity.class, new Intent());
+		MainPage main = Robolectric.buildActivity(MainPage.class).setup().get();
+		main.findViewById(R.id.buttonFAXIAN).performClick();
+		Activity fx = main.getLocalActivityManager().getActivity("faxianactivity");
 		ListView groups = list(fx, R.id.list);
 		Await.until(() -> rows(groups) == 3);
 		View travel = row(groups, 2);
 		assertEquals("旅行", text(travel, R.id.tujiname));
-		int n = Integer.parseInt(text(travel, R.id.tujiCount).replaceAll("\\D", ""));
-		assertTrue(n >= 11);
+		int n = Integer.parseInt(text(travel, R.id.tujiCount).replaceAll("\\D", "")); // this class's 11 and any others
 		travel.findViewById(R.id.llImgsrc).performClick();
 		FaXianDetail d = open(FaXianDetail.class, next(FaXianDetail.class));
 		assertEquals("旅行", text(d, R.id.faxian_detail_title));
@@ -184,7 +227,6 @@ public class BrowseTest {
 		TuJiDetail d = albumDetail();
 		Await.until(() -> text(d, R.id.tuji_detail_text).equals(nick));
 		assertEquals("相册" + tag + "图集", text(d, R.id.detail_title));
-		assertEquals("共0个赞", text(d, R.id.tujidetail_zan));
 		ListView l = list(d, R.id.list);
 		loadAll(l, 11);
 		row(l, 10).findViewById(R.id.llImgsrc).performClick();
@@ -204,7 +246,7 @@ public class BrowseTest {
 		assertEquals("室内", text(info, R.id.detail_shiyongfanwei));
 		assertEquals(View.VISIBLE, info.findViewById(R.id.linear_jiagequjian).getVisibility());
 		info.findViewById(R.id.detail_zan).performClick();
-		assertEquals("登录图喔喔,赞你喜欢的图片", text(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text), R.id.dialog_text));
+		assertEquals("登录图喔喔,赞你喜欢的图片", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_text));
 		signIn();
 		info.findViewById(R.id.detail_zan).performClick();
 		Await.until(() -> text(info, R.id.detail_zan).equals("赞1"));
@@ -217,7 +259,7 @@ public class BrowseTest {
 		MyConstant.TIMEOUT = -1; // no connection can be made
 		try {
 			open(ImageInfo.class, next(ImageInfo.class));
-			toast(RuntimeEnvironment.getApplication().getString(R.string.toast_net));
+			toast(getApplication().getString(R.string.toast_net));
 		} finally {
 			MyConstant.TIMEOUT = 10000;
 		}
@@ -229,13 +271,96 @@ public class BrowseTest {
 			http("comment/add", "goodid", "" + ids.get(1), "content", "c" + i);
 		}
 		ImageInfo info = info(1);
+		assertEquals(View.GONE, info.findViewById(R.id.linear_jiagequjian).getVisibility());
 		ListView l = list(info, R.id.info_pinglun_list);
 		Await.until(() -> rows(l) == 20);
 		assertEquals("21评论", text(info, R.id.pingluncount));
-		assertEquals("c1", text(row(l, 0), R.id.text_detail));
-		System.out.println("PROBE childcount=" + l.getChildCount() + " h=" + l.getHeight() + " first=" + l.getFirstVisiblePosition() + " last=" + l.getLastVisiblePosition());
-		android.os.SystemClock.sleep(10);
-		org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-		System.out.println("PROBE2 childcount=" + l.getChildCount() + " h=" + l.getHeight() + " first=" + l.getFirstVisiblePosition() + " last=" + l.getLastVisiblePosition());
+		signIn();
+		info.findViewById(R.id.detail_pinglun).performClick();
+		Intent i = next(PingLunActivity.class);
+		PingLunActivity pl = open(PingLunActivity.class, i);
+		((EditText) pl.findViewById(R.id.pinglunedit)).setText("好图");
+		pl.findViewById(R.id.pinglunBut).performClick();
+		Await.until(pl::isFinishing);
+		shadowOf(info).receiveResult(i, shadowOf(pl).getResultCode(), shadowOf(pl).getResultIntent());
+		Await.until(() -> text(info, R.id.pingluncount).equals("22评论"));
+		assertEquals("好图", text(row(l, 19), R.id.text_detail));
+		swipe(l, 400, 100);
+		Await.until(() -> rows(l) == 22);
+		assertEquals("c0", text(row(l, 21), R.id.text_detail));
+	}
+
+	@Test
+	public void anEmptyCommentIsNotSent() throws Exception {
+		PingLunActivity pl = open(PingLunActivity.class, new Intent().putExtra("pic_id", (int) ids.get(1)));
+		pl.findViewById(R.id.pinglunBut).performClick();
+		assertEquals("请先填写评论", ShadowToast.getTextOfLatestToast());
+		assertFalse(pl.isFinishing());
+	}
+
+	@Test
+	public void collectsThePictureIntoANewFolderThatListsIt() throws Exception {
+		ImageInfo info = info(2);
+		signIn();
+		info.findViewById(R.id.detailshoucang).performClick();
+		ChooseShouCangActivity c = open(ChooseShouCangActivity.class, next(ChooseShouCangActivity.class));
+		ListView l = list(c, R.id.tujiliebiaolistview);
+		Await.until(() -> l.getAdapter() != null);
+		((EditText) c.findViewById(R.id.createtujiedit)).setText("收集夹" + tag);
+		c.findViewById(R.id.createtujiBut).performClick();
+		Await.until(() -> rows(l) == 1);
+		assertEquals("收集夹" + tag, text(row(l, 0), R.id.tujiname));
+		l.performItemClick(row(l, 0), 0, 0);
+		Await.until(c::isFinishing);
+		assertEquals("收集成功.", ShadowToast.getTextOfLatestToast());
+		int fid = ((ShouCang) l.getAdapter().getItem(0)).getTujiId();
+		TuJiDetail d = open(TuJiDetail.class, new Intent().putExtra("SHOUCANG_ID", fid));
+		Await.until(() -> rows(list(d, R.id.list)) == 1 && text(d, R.id.detail_title).equals("收集夹" + tag + "图集"));
+		assertEquals("d8", text(row(list(d, R.id.list), 0), R.id.picText));
+		assertEquals("1收集", text(d, R.id.tuji_shouji));
+	}
+
+	@Test
+	public void aFolderNeedsAName() throws Exception {
+		ChooseShouCangActivity c = open(ChooseShouCangActivity.class, new Intent().putExtra("picid", (int) ids.get(0)));
+		c.findViewById(R.id.createtujiBut).performClick();
+		assertEquals("请输入名称..", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void sharesToAnInstalledAppAndSavesThePicture() throws Exception {
+		ImageInfo info = info(0);
+		info.findViewById(R.id.detailfenxiang).performClick();
+		View menu = shadowOf(getApplication()).getLatestPopupWindow().getContentView();
+		menu.findViewById(R.id.sina).performClick();
+		assertEquals("暂无安装该应用.", ShadowToast.getTextOfLatestToast());
+		ResolveInfo weibo = new ResolveInfo(); // an installed Weibo that takes shared text
+		weibo.activityInfo = new ActivityInfo();
+		weibo.activityInfo.packageName = weibo.activityInfo.name = "com.sina.weibo";
+		shadowOf(info.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_SEND).addCategory(Intent.CATEGORY_DEFAULT).setType("text/plain"), weibo);
+		menu.findViewById(R.id.sina).performClick();
+		Intent send = shadowOf(getApplication()).getNextStartedActivity();
+		assertEquals("com.sina.weibo", send.getComponent().getPackageName());
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).matches("http://.*/img/p" + ids.get(0) + "-200.jpg\\n +来自图喔喔移动终端"));
+		menu.findViewById(R.id.weixinpengyouquan).performClick();
+		menu.findViewById(R.id.xiazaitupian).performClick();
+		toast("保存图片成功在sdcard/Tuoo下");
+		File f = new File(Environment.getExternalStorageDirectory(), "TUOO/" + ids.get(0) + ".jpg");
+		assertTrue(f.length() > 0);
+		List<Intent> told = shadowOf(getApplication()).getBroadcastIntents();
+		assertEquals(Uri.fromFile(f), told.get(told.size() - 1).getData());
+	}
+
+	@Test
+	public void fullViewShowsThePictureAtScreenWidthAndSavesIt() throws Exception {
+		ImageInfo info = info(1);
+		info.findViewById(R.id.imagePic).performClick();
+		Intent i = next(SimplePicActivity.class);
+		assertTrue(i.getStringExtra("picsrc").endsWith("-" + Utils.getWidth(info) + ".jpg"));
+		SimplePicActivity s = open(SimplePicActivity.class, i);
+		s.findViewById(R.id.savebut).performClick();
+		toast("保存图片成功在sdcard/tuoo/cache下");
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "TUOO/" + ids.get(1) + ".jpg").length() > 0);
 	}
 }

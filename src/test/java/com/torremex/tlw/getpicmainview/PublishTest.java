@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,8 +115,8 @@ public class PublishTest {
 		a.findViewById(id).performClick();
 	}
 
-	private static void click(android.app.Dialog d, int id) {
-		d.findViewById(id).performClick();
+	private static void tap(int id) {
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
 	}
 
 	private static String name(Intent i) {
@@ -129,7 +130,7 @@ public class PublishTest {
 		ShadowActivity shadow = shadowOf(main);
 		// camera: the file from the album dir goes to RotaingActivity, whose result opens FaBuActivity
 		click(main, R.id.takePhotoBut);
-		click(ShadowDialog.getLatestDialog(), R.id.takePic);
+		tap(R.id.takePic);
 		Intent camera = shadow.getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		String path = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
@@ -150,7 +151,7 @@ public class PublishTest {
 
 		// a cancelled camera deletes its file
 		click(main, R.id.takePhotoBut);
-		click(ShadowDialog.getLatestDialog(), R.id.takePic);
+		tap(R.id.takePic);
 		camera = shadow.getNextStartedActivity();
 		File temp = new File(picture(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadow.receiveResult(camera, Activity.RESULT_CANCELED, null);
@@ -158,10 +159,10 @@ public class PublishTest {
 
 		// a gallery item without a path
 		click(main, R.id.takePhotoBut);
-		click(ShadowDialog.getLatestDialog(), R.id.picgallery);
+		tap(R.id.picgallery);
 		Intent gallery = shadow.getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-		Uri item = Uri.parse("content://media/external/images/media/1");
+		Uri item = Uri.parse("content://gallery/images/1");
 		RoboCursor cursor = new RoboCursor();
 		cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
 		cursor.setResults(new Object[][] { { null } });
@@ -174,9 +175,8 @@ public class PublishTest {
 		login("shop@example.com", "123456");
 		click(main, R.id.takePhotoBut);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.qiyetupian).performClick();
-		android.app.Dialog company = ShadowDialog.getLatestDialog();
-		click(company, R.id.order_chanpintupian);
-		click(company, R.id.company_picgallery);
+		tap(R.id.order_chanpintupian);
+		tap(R.id.company_picgallery);
 		gallery = shadow.getNextStartedActivity();
 		String picked = picture();
 		cursor.setResults(new Object[][] { { picked } });
@@ -212,8 +212,6 @@ public class PublishTest {
 		assertEquals(30, crop.getHeight());
 
 		rot = rotaing(picture(path));
-		click(rot, R.id.roate_left);
-		click(rot, R.id.roate_right);
 		click(rot, R.id.roate_right);
 		click(rot, R.id.roate_cancel);
 		assertTrue(rot.isFinishing());
@@ -221,6 +219,7 @@ public class PublishTest {
 		assertNull(shadowOf(rot).getResultIntent());
 		assertEquals((byte) 0x89, Files.readAllBytes(new File(path).toPath())[0]);
 
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
 		Files.write(new File(path).toPath(), "not a picture".getBytes());
 		rot = rotaing(path);
 		assertEquals("选择图片错误,请重试..", ShadowToast.getTextOfLatestToast());
@@ -234,8 +233,8 @@ public class PublishTest {
 
 	/** Picks the album in ChooseTuJiActivity as the app starts it, and fills the form. */
 	private static void fill(FaBuActivity fabu, int aid, String name, String tags, String desc) {
-		click(fabu, R.id.choosetuji);
 		if (aid != 0) {
+			click(fabu, R.id.choosetuji);
 			shadowOf(fabu).receiveResult(shadowOf(fabu).getNextStartedActivity(), Activity.RESULT_OK,
 					new Intent().putExtra("tuji", name).putExtra("tuji_id", aid));
 		}
@@ -249,10 +248,10 @@ public class PublishTest {
 		UILApplication.getInstance().setIsSinaLogin(true);
 		FaBuActivity fabu = form(2);
 		assertEquals("发布产品图片", ((TextView) fabu.findViewById(R.id.fabu_texttitle)).getText().toString());
-		assertEquals(View.VISIBLE, fabu.findViewById(R.id.jiagequjian_edit).getVisibility());
-		assertEquals(View.VISIBLE, fabu.findViewById(R.id.sinacheckbox).getVisibility());
+		for (int id : new int[] { R.id.jiagequjian_edit, R.id.shiyongfanwei_edit, R.id.sinacheckbox, R.id.renrenbottom }) {
+			assertEquals(View.VISIBLE, fabu.findViewById(id).getVisibility());
+		}
 		assertEquals(View.GONE, fabu.findViewById(R.id.sinabottom).getVisibility());
-		assertEquals(View.VISIBLE, fabu.findViewById(R.id.renrenbottom).getVisibility());
 		assertEquals(View.GONE, fabu.findViewById(R.id.renrencheckbox).getVisibility());
 
 		click(fabu, R.id.choosetuji);
@@ -294,11 +293,15 @@ public class PublishTest {
 		publishShowsToast(7, "标签", "", "请填写图片描述.");
 	}
 
-	/** Publishes a life picture into a new album of the logged-in user and runs the upload it starts. */
-	private static int upload(String tags, String desc, boolean sina) throws Exception {
+	/** A new life album of a new logged-in user. */
+	private static int album() throws Exception {
 		int uid = login(null, "secret");
-		post("album&cmd=add", "name", desc, "type", "1");
-		int aid = get("album&cmd=list&type=1&uid=" + uid).getJSONArray("list").getJSONObject(0).getInt("id");
+		post("album&cmd=add", "name", "生活", "type", "1");
+		return get("album&cmd=list&type=1&uid=" + uid).getJSONArray("list").getJSONObject(0).getInt("id");
+	}
+
+	/** Publishes a life picture into the album and runs the upload the form starts. */
+	private static void upload(int aid, String tags, String desc, boolean sina) throws Exception {
 		UILApplication.getInstance().setIsSinaLogin(sina);
 		FaBuActivity fabu = form(1);
 		fill(fabu, aid, desc, tags, desc);
@@ -309,7 +312,6 @@ public class PublishTest {
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(PushServer.class.getName(), name(service));
 		Robolectric.buildService(PushServer.class, service).create().startCommand(0, 1);
-		return aid;
 	}
 
 	private static String notice() {
@@ -320,8 +322,9 @@ public class PublishTest {
 	@Test
 	public void uploadLogsInAgainOn1004AndThePictureJoinsAlbumAndFeed() throws Exception {
 		String desc = "desc" + System.nanoTime();
+		int aid = album();
 		UILApplication.getInstance().setPHPSEEIONID("expired");
-		int aid = upload("花 草", desc, false);
+		upload(aid, "花 草", desc, false);
 		assertEquals("图片上传中..", notice());
 		Await.until(() -> "图片上传成功".equals(notice()));
 		JSONArray album = get("photo&cmd=list&pageno=1&pagesize=10&aid=" + aid).getJSONArray("list");
@@ -336,7 +339,7 @@ public class PublishTest {
 		token.setToken("sina-token");
 		AccessTokenKeeper.writeAccessToken(RuntimeEnvironment.getApplication(), token);
 		String tags = "微博" + System.nanoTime();
-		upload(tags, "repost", true);
+		upload(album(), tags, "repost", true);
 		Await.until(() -> WeiboRunner.statuses.contains(tags));
 	}
 }

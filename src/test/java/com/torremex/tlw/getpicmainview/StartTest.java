@@ -26,6 +26,7 @@ import com.torremex.tlw.Await;
 import com.torremex.tlw.service.DoLoginServer;
 import com.torremex.tlw.util.ACache;
 import com.torremex.tlw.util.UILApplication;
+import com.torremex.tlw.widget.GoDengLu;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.ApiServer;
 
@@ -249,6 +251,8 @@ public class StartTest {
 	/** The camera button: log-in prompt, personal dialog, or the company popup and dialog. */
 	@Test
 	public void cameraButtonFollowsUserType() throws Exception {
+		// a fresh process: GoDengLu keeps the first context it is given
+		ReflectionHelpers.setStaticField(GoDengLu.class, "singleton", null);
 		MainPage page = mainPage();
 		click(page, R.id.takePhotoBut);
 		Dialog dialog = ShadowDialog.getLatestDialog();
