@@ -279,17 +279,9 @@ public class PublishTest {
 	}
 
 	@Test
-	public void noAlbumIsRefused() throws Exception {
+	public void noAlbumTagsOrDescriptionIsRefused() throws Exception {
 		publishShowsToast(0, "标签", "描述", "请选择图集");
-	}
-
-	@Test
-	public void noTagsAreRefused() throws Exception {
 		publishShowsToast(7, "", "描述", "请填写标签.");
-	}
-
-	@Test
-	public void noDescriptionIsRefused() throws Exception {
 		publishShowsToast(7, "标签", "", "请填写图片描述.");
 	}
 
