@@ -22,6 +22,7 @@ import com.torremex.tlw.http.HttpUtil_GetAsytask;
 import com.torremex.tlw.jsonParse.JsonParse;
 import com.torremex.tlw.model.Picture;
 import com.torremex.tlw.util.ACache;
+import com.torremex.tlw.util.Utils;
 import com.torremex.tlw.util.XListView;
 import com.torremex.tlw.widget.ScaleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -59,6 +60,7 @@ public class GuanZhuActivity extends AblistViewBaseActivity implements View.OnCl
 				Object obj1 = msg.obj;
 				if (obj1 == null) {
 					setToast(getResources().getString(R.string.toast_net), GuanZhuActivity.this);
+					mWaterfallView.stopLoadMore();
 					break;
 				}
 				if (page == 1) {
@@ -67,8 +69,7 @@ public class GuanZhuActivity extends AblistViewBaseActivity implements View.OnCl
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					mWaterfallView.setPullLoadEnable(totalpage > 1);
-					mWaterfallView.HaveLine = totalpage > 1;
+					setPaging();
 					itemlist = JsonParse.parseNewGuanzhuPic(obj1.toString(), GuanZhuActivity.this);
 					mAdapter.update(itemlist);
 					mAdapter.notifyDataSetChanged();
@@ -102,7 +103,6 @@ public class GuanZhuActivity extends AblistViewBaseActivity implements View.OnCl
 		tuijianBut.setOnClickListener(this);
 		mWaterfallView = (XListView) findViewById(R.id.list);
 		mWaterfallView.setXListViewListener(this);
-		mWaterfallView.setPullLoadEnable(true);
 		mAdapter = new ConvertViewAdapter<Picture>(getLayoutInflater(), this);
 		mWaterfallView.setAdapter(mAdapter);
 		setHight();
@@ -118,10 +118,17 @@ public class GuanZhuActivity extends AblistViewBaseActivity implements View.OnCl
 		} else {
 			itemlist = JsonParse.parseNewGuanzhuPicArray(mCacehejsonarry);
 			totalpage = Integer.valueOf(guanzhutotalPage);
+			setPaging();
 			mAdapter.clear();
 			mAdapter.update(itemlist);
 			mAdapter.notifyDataSetChanged();
 		}
+	}
+
+	/** 多于一页时才能加载更多 */
+	private void setPaging() {
+		mWaterfallView.setPullLoadEnable(totalpage > 1);
+		mWaterfallView.HaveLine = totalpage > 1;
 	}
 
 	/**
@@ -192,9 +199,7 @@ public class GuanZhuActivity extends AblistViewBaseActivity implements View.OnCl
 		picText.setText(String.valueOf(picture.getDesc()));
 		imageLoader.displayImage(picture.getAvatar(), (ImageView) v.findViewById(R.id.image), optionsImage);
 
-		DisplayMetrics dm = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenW = dm.widthPixels;
+		int screenW = Utils.getWidth(this);
 		LinearLayout ll = (LinearLayout) v.findViewById(R.id.llImgsrc);
 		LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) ll.getLayoutParams();
 		// 关注列表不带图片宽高，格子固定为半屏宽、300高

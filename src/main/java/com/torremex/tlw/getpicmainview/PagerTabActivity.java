@@ -4,12 +4,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
+
+import com.torremex.tlw.util.Utils;
 
 /**
  * 标签页面的基类: 同 OtherGeRenShiJiaoActivity 一样, vPager 装着各个 Fragment,
@@ -23,12 +24,10 @@ public class PagerTabActivity extends FragmentActivity {
 
 	/** setContentView 之后调用: 点 tabIds[i] 显示 fragments[i] */
 	protected void initPager(int[] tabIds, final Fragment... fragments) {
-		DisplayMetrics dm = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		ivBottomLine = (ImageView) findViewById(R.id.iv_bottom_line);
 		ViewGroup.LayoutParams params = ivBottomLine.getLayoutParams();
 		params.height = 5;
-		params.width = bottomLineWidth = dm.widthPixels / fragments.length;
+		params.width = bottomLineWidth = Utils.getWidth(this) / fragments.length;
 		ivBottomLine.setLayoutParams(params);
 
 		mPager = (ViewPager) findViewById(R.id.vPager);

@@ -2,9 +2,7 @@ package com.torremex.tlw.util;
 
 import android.content.Context;
 
-import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -54,23 +52,11 @@ public class ACache {
 		if (!file.exists()) {
 			return null;
 		}
-		FileInputStream in = null;
 		try {
-			in = new FileInputStream(file);
-			byte[] data = new byte[(int) file.length()];
-			new DataInputStream(in).readFully(data);
-			return new String(data, "UTF-8");
+			return new String(PictureUtil.readFileImage(file.getPath()), "UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 

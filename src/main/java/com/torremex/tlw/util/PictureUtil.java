@@ -26,7 +26,7 @@ public class PictureUtil {
 		return createBitmap(filePath, 480, 800);
 	}
 
-	/** Decodes the file sampled down by powers of two until it fits within w x h. */
+	/** Decodes the file sampled down by powers of two while half of it still reaches w or h. */
 	public static Bitmap createBitmap(String path, int w, int h) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;

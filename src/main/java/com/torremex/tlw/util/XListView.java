@@ -73,10 +73,13 @@ public class XListView extends MultiColumnListView {
 		mListener = listener;
 	}
 
-	/** Shows or hides the load-more footer. */
+	/** Shows or hides the load-more footer; hiding it also ends a load under way. */
 	public void setPullLoadEnable(boolean enable) {
 		mEnablePullLoad = enable;
 		mFooterContent.setVisibility(enable ? VISIBLE : GONE);
+		if (!enable) {
+			resetFooter();
+		}
 	}
 
 	public void stopRefresh() {
@@ -90,10 +93,14 @@ public class XListView extends MultiColumnListView {
 	}
 
 	public void stopLoadMore() {
+		resetFooter();
+		onLoadMoreComplete();
+	}
+
+	private void resetFooter() {
 		mPullLoading = false;
 		mFooterProgress.setVisibility(GONE);
 		mFooterHint.setVisibility(VISIBLE);
-		onLoadMoreComplete();
 	}
 
 	@Override

@@ -17,11 +17,7 @@ public class RoundAngleImageView extends ImageView {
 	private Path path = new Path();
 
 	public RoundAngleImageView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public RoundAngleImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
 		roundWidth = a.getDimension(R.styleable.RoundAngleImageView_roundWidth, 0);
 		roundHeight = a.getDimension(R.styleable.RoundAngleImageView_roundHeight, 0);

@@ -16,7 +16,7 @@ public class CropImageTest {
 
 	@Test
 	public void rotatesFromTheOriginalAndCropsTheWholeImage() {
-		CropImageView view = new CropImageView(RuntimeEnvironment.getApplication());
+		CropImageView view = new CropImageView(RuntimeEnvironment.getApplication(), null);
 		CropImage crop = new CropImage(view.getContext(), view, new Handler(Looper.getMainLooper()));
 		crop.crop(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888));
 		assertSize(40, 20, crop.cropAndSave());
