@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.torremex.tlw.adapter.XiaoXidapter;
@@ -21,11 +22,12 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-public class XiaoXiFragment extends ZiFragment {
+public class XiaoXiFragment extends ZiFragment implements AbsListView.OnScrollListener {
 	private ListView xiaoxiListview;
 	private List<Xiaoxi> foucesfensiList = new ArrayList<Xiaoxi>();
 	private XiaoXidapter xiaoxiAdapter;
 	private int page = 1;
+	private int visibleLastIndex = 0; // 最后的可视项索引
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -45,6 +47,7 @@ public class XiaoXiFragment extends ZiFragment {
 	}
 	private void init(View view) {
 		xiaoxiListview = (ListView) view.findViewById(R.id.fensilist);
+		xiaoxiListview.setOnScrollListener(this);
 		getList();
 	}
 	/**
@@ -95,4 +98,20 @@ public class XiaoXiFragment extends ZiFragment {
 		};
 
 	};
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		visibleLastIndex = firstVisibleItem + visibleItemCount - 1;
+	}
+
+	/** Each idle stop at the end of the list asks for the next page. */
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+				&& visibleLastIndex == xiaoxiAdapter.getCount() - 1) { // 到底了，开始加载数据
+			page++;
+			getList();
+		}
+	}
 }

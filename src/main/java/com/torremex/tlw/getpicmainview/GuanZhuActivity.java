@@ -60,6 +60,7 @@ public class GuanZhuActivity extends AblistViewBaseActivity implements View.OnCl
 				Object obj1 = msg.obj;
 				if (obj1 == null) {
 					setToast(getResources().getString(R.string.toast_net), GuanZhuActivity.this);
+					mWaterfallView.stopRefresh();
 					mWaterfallView.stopLoadMore();
 					break;
 				}

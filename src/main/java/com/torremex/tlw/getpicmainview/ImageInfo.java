@@ -251,6 +251,7 @@ public class ImageInfo extends ZiActivity implements View.OnClickListener, AbsLi
 					} else {
 						pinglunList.addAll(JsonParse.parseCommentFragment(obj.toString()));
 						imageinfo_adapter.notifyDataSetChanged();
+						Utils.setListViewHeightBasedOnChildren(conmmentListview);
 					}
 				}
 				break;
@@ -331,6 +332,16 @@ public class ImageInfo extends ZiActivity implements View.OnClickListener, AbsLi
 		ivdisMage.setOnClickListener(this);
 		conmmentListview = (ListView) findViewById(R.id.info_pinglun_list);
 		conmmentListview.setOnScrollListener(this);
+		// The list stands at full height inside the page's ScrollView and never scrolls itself:
+		// reaching the bottom of the page is reaching the end of the list.
+		findViewById(R.id.scrollView).setOnScrollChangeListener(new View.OnScrollChangeListener() {
+			@Override
+			public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+				if (!v.canScrollVertically(1)) {
+					onScrollStateChanged(conmmentListview, SCROLL_STATE_IDLE);
+				}
+			}
+		});
 		pinglunCount = (TextView) findViewById(R.id.pingluncount);
 		ivMage = (ImageView) findViewById(R.id.imagePic);
 		ivMage.setOnClickListener(this);
@@ -677,10 +688,11 @@ public class ImageInfo extends ZiActivity implements View.OnClickListener, AbsLi
 	/** activity返回的值 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. This reloads whichever page is current, so the list is
-		// replaced only while page is still 1; otherwise that page is appended again.
+		// -1 is Activity.RESULT_OK. A written comment reloads the list from page 1, with the new
+		// total.
 		switch (resultCode) {
 		case -1:
+			page = 1;
 			getListComment();
 			break;
 		default:

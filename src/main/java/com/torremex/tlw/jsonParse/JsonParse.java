@@ -620,8 +620,8 @@ public class JsonParse {
 	}
 
 	/**
-	 * This overload writes no cache and, unlike parseMainPic(String, Context), reads neither "uid"
-	 * nor "type".
+	 * This overload writes no cache and, unlike parseMainPic(String, Context), does not read
+	 * "type".
 	 */
 	public static List<Picture> parseMainPic(String strResult) {
 		List<Picture> picArraylist = new LinkedList<Picture>();
@@ -636,6 +636,7 @@ public class JsonParse {
 				pic.setSrc(jsonObj.getString("src"));
 				pic.setDesc(jsonObj.getString("desc"));
 				pic.setAuthor(jsonObj.getString("author"));
+				pic.setUid(jsonObj.getInt("uid"));
 				pic.setPubtime(jsonObj.getString("pubtime"));
 				pic.setBumpup(jsonObj.getInt("bumpup"));
 				pic.setCollects(jsonObj.getInt("collects"));

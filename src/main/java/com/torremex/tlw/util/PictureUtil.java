@@ -62,7 +62,7 @@ public class PictureUtil {
 
 	/** 相机照片保存的目录 */
 	public static File getAlbumDir() {
-		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Tuoo");
+		File dir = new File(Environment.getExternalStorageDirectory(), "Tuoo");
 		dir.mkdirs();
 		return dir;
 	}

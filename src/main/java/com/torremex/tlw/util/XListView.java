@@ -93,8 +93,14 @@ public class XListView extends MultiColumnListView {
 	}
 
 	public void stopLoadMore() {
-		resetFooter();
 		onLoadMoreComplete();
+	}
+
+	/** Ends a load the same way as stopLoadMore. */
+	@Override
+	public void onLoadMoreComplete() {
+		resetFooter();
+		super.onLoadMoreComplete();
 	}
 
 	private void resetFooter() {

@@ -73,8 +73,8 @@ public class HuoQuTouXiang {
     }
 
     /**
-     * The first context and ImageView are kept for the life of the instance. Later calls return
-     * that instance, still bound to the original ImageView, even when another view is passed.
+     * One instance for the life of the process; each call binds it to the screen and ImageView
+     * given.
      */
     public static HuoQuTouXiang getInstance(Context context, ImageView image) {
         if (singleton == null) {
@@ -84,6 +84,8 @@ public class HuoQuTouXiang {
                 }
             }
         }
+        singleton.mContext = context;
+        singleton.personalImage = image;
         return singleton;
     }
 

@@ -27,6 +27,7 @@ import com.torremex.tlw.model.UserImformation;
 import com.torremex.tlw.service.DoLoginServer;
 import com.torremex.tlw.util.ACache;
 import com.torremex.tlw.util.MyConstant;
+import com.torremex.tlw.util.PictureUtil;
 import com.torremex.tlw.util.UILApplication;
 
 import java.io.File;
@@ -129,6 +130,10 @@ public class AccountsTest {
 	@Test
 	public void registersWithAnAvatarAndSwitchesMainPagesMenu() throws Exception {
 		MainPage main = main();
+		click(main, R.id.buttonZHUCE);
+		ZhuCeActivity left = next(main, ZhuCeActivity.class); // opened, its avatar dialog used, then left
+		click(left, R.id.personalPic);
+		left.finish();
 		click(main, R.id.buttonZHUCE);
 		ZhuCeActivity zhuce = next(main, ZhuCeActivity.class);
 		click(zhuce, R.id.personalPic);
@@ -301,6 +306,8 @@ public class AccountsTest {
 		File cache = new File(Environment.getExternalStorageDirectory() + "/Android/data/com.torremex.tlw.getpicmainview/cache");
 		cache.mkdirs();
 		new FileOutputStream(new File(cache, "pic")).write(new byte[1536]);
+		File shot = new File(PictureUtil.getAlbumDir(), "_tuoo.jpg"); // where the camera puts its pictures
+		new FileOutputStream(shot).write(new byte[512]);
 		MyConstant.isLogin = false; // as in a fresh process: an earlier test signed in
 		SettingActivity setting = settings(main());
 		assertEquals(View.INVISIBLE, setting.findViewById(R.id.RelaOut).getVisibility());
@@ -309,6 +316,7 @@ public class AccountsTest {
 		clear.performClick();
 		assertEquals("清理图片缓存.00B", clear.getText().toString());
 		assertEquals(0, cache.list().length);
+		assertFalse(shot.exists());
 		Await.until(() -> setting.findViewById(R.id.setting_progress).getVisibility() == View.GONE);
 
 		click(setting, R.id.shezhi_pingfen);

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.torremex.tlw.Await;
@@ -273,8 +274,11 @@ public class BrowseTest {
 		ImageInfo info = info(1);
 		assertEquals(View.GONE, info.findViewById(R.id.linear_jiagequjian).getVisibility());
 		ListView l = list(info, R.id.info_pinglun_list);
+		ScrollView page = (ScrollView) info.findViewById(R.id.scrollView);
 		Await.until(() -> rows(l) == 20);
 		assertEquals("21评论", text(info, R.id.pingluncount));
+		page.scrollTo(0, page.getChildAt(0).getHeight()); // the bottom of the page loads page 2, and its row shows
+		Await.until(() -> rows(l) == 21 && l.getChildCount() == 21);
 		signIn();
 		info.findViewById(R.id.detail_pinglun).performClick();
 		Intent i = next(PingLunActivity.class);
@@ -283,9 +287,10 @@ public class BrowseTest {
 		pl.findViewById(R.id.pinglunBut).performClick();
 		Await.until(pl::isFinishing);
 		shadowOf(info).receiveResult(i, shadowOf(pl).getResultCode(), shadowOf(pl).getResultIntent());
-		Await.until(() -> text(info, R.id.pingluncount).equals("22评论"));
+		Await.until(() -> text(info, R.id.pingluncount).equals("22评论")); // reloaded from page 1
 		assertEquals("好图", text(row(l, 19), R.id.text_detail));
-		swipe(l, 400, 100);
+		page.scrollTo(0, 0);
+		page.scrollTo(0, page.getChildAt(0).getHeight());
 		Await.until(() -> rows(l) == 22);
 		assertEquals("c0", text(row(l, 21), R.id.text_detail));
 	}

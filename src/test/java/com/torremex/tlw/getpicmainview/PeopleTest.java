@@ -24,6 +24,7 @@ import com.torremex.tlw.model.FocusFensi;
 import com.torremex.tlw.model.Picture;
 import com.torremex.tlw.model.Xiaoxi;
 import com.torremex.tlw.service.DoLoginServer;
+import com.torremex.tlw.util.MyConstant;
 import com.torremex.tlw.util.UILApplication;
 
 import java.awt.image.BufferedImage;
@@ -144,10 +145,10 @@ public class PeopleTest {
 		return l.getAdapter().getView(i + l.getHeaderViewsCount(), null, l);
 	}
 
-	/** Taps the load-more footer: the 11th row comes. */
-	private static void more(ListView l) throws Exception {
+	/** Taps the load-more footer: the next page comes, up to row n. */
+	private static void more(ListView l, int n) throws Exception {
 		l.findViewById(R.id.xlistview_footer_content).performClick();
-		Await.until(() -> rows(l) == 11);
+		Await.until(() -> rows(l) == n);
 	}
 
 	/** Drags from y by dy (down, moves, up): down pulls to refresh, up scrolls to the end. */
@@ -181,7 +182,7 @@ public class PeopleTest {
 		GeRenShiJiaoActivity ge = menu(R.id.buttonGeRenShiJiao, "gerenzhuyeactivity");
 		ListView albums = list(ge, 0, R.id.list), pics = list(ge, 1, R.id.list), likes = list(ge, 2, R.id.list);
 		Await.until(() -> rows(albums) == 10 && rows(pics) == 1 && rows(likes) == 1);
-		more(albums);
+		more(albums, 11);
 		assertEquals("共1张", text(row(albums, 10), R.id.tujiCount));
 		row(albums, 10).findViewById(R.id.imgsrc).performClick();
 		assertEquals(first, next(TuJiDetail.class).getIntExtra("TUJI_ID", 0));
@@ -232,6 +233,18 @@ public class PeopleTest {
 		ListView feed = (ListView) gz.findViewById(R.id.list);
 		Await.until(() -> rows(feed) == 1);
 		assertEquals("idol", text(row(feed, 0), R.id.picText));
+		MyConstant.TIMEOUT = -1; // a pull that fails: no connection can be made
+		try {
+			drag(feed, 10, 600);
+			Await.until(() -> gz.getString(R.string.toast_net).equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			MyConstant.TIMEOUT = 10000;
+		}
+		http("user/login", "username", "i" + t, "password", "123456");
+		photo(album("b", 1), 1, "x", "idol2");
+		http("user/login", "username", t, "password", "123456");
+		drag(feed, 10, 600); // a later pull still refreshes
+		Await.until(() -> rows(feed) == 2);
 		gz.findViewById(R.id.button).performClick();
 		ListView l = (ListView) open(TuiJianActivity.class, next(TuiJianActivity.class)).findViewById(R.id.tuijianlist);
 		Await.until(() -> rows(l) > 0);
@@ -248,6 +261,10 @@ public class PeopleTest {
 		String t = "m" + System.nanoTime();
 		int me = user(t);
 		int pid = photo(album("a", 1), 1, "x", "d");
+		for (int i = 0; i < 12; i++) {
+			user("g" + i + t);
+			http("user/add_attention", "uid", "" + me);
+		}
 		user("f" + t);
 		http("user/add_attention", "uid", "" + me);
 		http("photo/bumpup", "id", "" + pid);
@@ -255,7 +272,9 @@ public class PeopleTest {
 		signIn(t);
 		XiaoXIActivity x = menu(R.id.buttonXIAOXI, "xiaoxiactivity");
 		ListView msgs = list(x, 0, R.id.fensilist), atme = list(x, 1, R.id.fensilist);
-		Await.until(() -> rows(msgs) == 3 && rows(atme) == 1);
+		Await.until(() -> rows(msgs) == 10 && rows(atme) == 1);
+		drag(msgs, 300, -3000); // the end of the list loads the next page
+		Await.until(() -> rows(msgs) == 15);
 		assertEquals("f" + t + " 评论了你的图片：好图", text(row(msgs, 0), R.id.text) + " " + text(row(msgs, 0), R.id.text_detail));
 		assertEquals(View.VISIBLE, row(msgs, 1).findViewById(R.id.image_detail).getVisibility());
 		assertTrue(((Xiaoxi) msgs.getAdapter().getItem(1)).getPhoto().getSrc().endsWith("/img/p" + pid + "-200.jpg"));
@@ -299,7 +318,9 @@ public class PeopleTest {
 		album("图集1", 1);
 		int aid = album("图集2", 1);
 		http("photo/bumpup", "id", "" + photo(aid, 1, "x", "1"));
-		photo(aid, 1, "x", "2");
+		for (int i = 2; i <= 23; i++) {
+			photo(aid, 1, "x", "" + i);
+		}
 		http("user/login", "username", "f" + t, "password", "123456");
 		http("user/add_attention", "uid", "" + he);
 		user("v" + t);
@@ -308,10 +329,12 @@ public class PeopleTest {
 				new Intent().putExtra("GERENSHIJIAO_TYPE", "OTHER").putExtra("USER_TYPE", "" + he));
 		View v = o.getWindow().getDecorView();
 		Await.until(() -> text(v, R.id.textName).equals(t));
-		assertEquals("2图集 2图片 1赞 1 1", text(v, R.id.tujitext) + " " + text(v, R.id.tupiantext) + " " + text(v, R.id.zantext) + " "
+		assertEquals("2图集 23图片 1赞 1 1", text(v, R.id.tujitext) + " " + text(v, R.id.tupiantext) + " " + text(v, R.id.zantext) + " "
 				+ text(v, R.id.textcountfocus) + " " + text(v, R.id.textcountfans));
 		ListView albums = list(o, 0, R.id.list), pics = list(o, 1, R.id.list), likes = list(o, 2, R.id.list);
-		Await.until(() -> rows(albums) == 2 && rows(pics) == 2 && rows(likes) == 1);
+		Await.until(() -> rows(albums) == 2 && rows(pics) == 10 && rows(likes) == 1);
+		more(pics, 20);
+		more(pics, 23);
 		for (int k = 0; k < 2; k++) {
 			o.findViewById(k == 0 ? R.id.focus : R.id.fensi).performClick();
 			ListView l = (ListView) open(FenSi_GuanZhu_Activity.class, next(FenSi_GuanZhu_Activity.class)).findViewById(R.id.fensilist);
@@ -328,9 +351,9 @@ public class PeopleTest {
 	@Test
 	public void searchFindsAlbumsPicturesAndUsersToTheLastPage() throws Exception {
 		String t = "k" + System.nanoTime();
-		int aid = 0;
+		int aid = 0, uploader = 0;
 		for (int i = 0; i < 11; i++) {
-			user(i + t);
+			uploader = user(i + t);
 			aid = album("图集" + t, 1);
 		}
 		for (int i = 0; i < 11; i++) {
@@ -351,8 +374,10 @@ public class PeopleTest {
 		GoSearchActivity g = open(GoSearchActivity.class, next(GoSearchActivity.class));
 		ListView albums = list(g, 0, R.id.list), pics = list(g, 1, R.id.list), users = list(g, 2, R.id.fensilist);
 		Await.until(() -> rows(albums) == 10 && rows(pics) == 10 && rows(users) == 10);
-		more(albums);
-		more(pics);
+		more(albums, 11);
+		more(pics, 11);
+		row(pics, 10).findViewById(R.id.bottem).performClick(); // its author, from page 2
+		assertEquals("" + uploader, next(OtherGeRenShiJiaoActivity.class).getStringExtra("USER_TYPE"));
 		drag(users, 300, -3000);
 		Await.until(() -> rows(users) == 11);
 		int uid = ((FocusFensi) users.getAdapter().getItem(10)).getId();
