@@ -81,6 +81,8 @@ public class HttpUtil_GetAsytask extends AsyncTask<String, String, String>
 		HttpResponse response = client.execute(request);
 		if (response.getStatusLine().getStatusCode() == 200) {
 			entity = response.getEntity();
+		} else {
+			client.getConnectionManager().shutdown();
 		}
 
 		return entity;
@@ -88,9 +90,9 @@ public class HttpUtil_GetAsytask extends AsyncTask<String, String, String>
 
 	public String getData()
 	{
-		if (nameValuePairs.toString() == null)
+		if (nameValuePairs != null && nameValuePairs.toString() == null)
 			return null;
-		DefaultHttpClient client;
+		DefaultHttpClient client = null;
 		StringBuffer result = null;
 		for (int connCount = 0; !isok && connCount < 1; connCount++) 
 		{
@@ -165,6 +167,9 @@ public class HttpUtil_GetAsytask extends AsyncTask<String, String, String>
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+				}
+				if (client != null) {
+					client.getConnectionManager().shutdown();
 				}
 			}	
 			}

@@ -151,15 +151,13 @@ public class JsonParse {
 				pic.setType(jsonObj.getInt("type"));
 				// Type 1 entries are read without a photo, and no photo is set on them.
 				if (jsonObj.getInt("type") != 1) {
-					// For any type other than 1, "photo" must hold a JSON object; if it is absent
-					// or JSON null, getJSONObject throws and the loop stops, returning the
-					// messages parsed before this one.
-					JSONObject jsonphoto = jsonObj.getJSONObject("photo");
+					// For any type other than 1, "photo" is read when it holds a JSON object; if it
+					// is absent or JSON null, the message is kept without a photo.
+					JSONObject jsonphoto = jsonObj.optJSONObject("photo");
 					// Each photo object is written to the log under the tag "photo" before its
 					// fields are read.
 					Log.i("photo", jsonphoto + "");
-					if (jsonObj.getJSONObject("photo") != JSONObject.NULL
-							&& !jsonObj.isNull("photo")) {
+					if (jsonphoto != null) {
 						Photo photo = new Photo();
 						photo.setId(jsonphoto.getInt("id"));
 						photo.setDesc(jsonphoto.getString("desc"));
@@ -190,9 +188,9 @@ public class JsonParse {
 				pic.setType(jsonObj.getInt("type"));
 				if (jsonObj.getInt("type") != 1) {
 					// As in parseNewXiaoXi, a missing or null "photo" on a non-type-1 message
-					// throws here and ends the loop.
+					// leaves the message without a photo.
 					final JSONObject jsonphoto = jsonObj
-							.getJSONObject("photo");
+							.optJSONObject("photo");
 					if (jsonphoto != null) {
 						Photo photo = new Photo();
 						photo.setId(jsonphoto.getInt("id"));
@@ -945,9 +943,9 @@ public class JsonParse {
 				pic.setContent(jsonObj.getString("content"));
 				pic.setType(jsonObj.getInt("type"));
 				if (jsonObj.getInt("type") != 1) {
-					// A missing or null "photo" on a non-type-1 message throws here and ends the
-					// loop with the earlier messages.
-					JSONObject jsonphoto = jsonObj.getJSONObject("photo");
+					// A missing or null "photo" on a non-type-1 message leaves the message without
+					// a photo.
+					JSONObject jsonphoto = jsonObj.optJSONObject("photo");
 					if (jsonphoto != null) {
 						Photo photo = new Photo();
 						photo.setId(jsonphoto.getInt("id"));

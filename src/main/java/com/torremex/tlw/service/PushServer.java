@@ -139,10 +139,23 @@ public class PushServer extends Service {
 																		"请重新再试");
 																stopSelf();
 															} else {
-																threadBoolean = true;
-																new Thread(
-																		myThread)
-																		.start();
+																try {
+																	if (new JSONObject(msg.obj.toString()).optInt("status", -1) == 0) {
+																		threadBoolean = true;
+																		new Thread(
+																				myThread)
+																				.start();
+																	} else {// 重新登录失败
+																		showNotification(
+																				R.drawable.app_icon,
+																				"图片上传失败",
+																				"网络连接失败.",
+																				"请重新再试");
+																		stopSelf();
+																	}
+																} catch (JSONException e) {
+																	e.printStackTrace();
+																}
 															}
 
 															break;
@@ -169,6 +182,9 @@ public class PushServer extends Service {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showNotification(R.drawable.app_icon, "图片上传失败",
+									"网络连接失败.", "请重新再试");
+							stopSelf();
 						}
 
 					}
@@ -180,6 +196,7 @@ public class PushServer extends Service {
 			}
 		};
 		showNotification(R.drawable.app_icon, "图片上传中..", "请稍候", "上传中");
+		threadBoolean = true;
 		new Thread(myThread).start();
 	}
 
@@ -275,8 +292,8 @@ public class PushServer extends Service {
 		@Override
 		public void run() {
 			while (threadBoolean) {
-				PostData();
 				threadBoolean = false;
+				PostData();
 			}
 		}
 

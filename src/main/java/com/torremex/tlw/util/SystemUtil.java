@@ -80,6 +80,7 @@ public class SystemUtil {
 						downloadFile);
 
 				int nLength = appInputStream.available();
+				appInputStream.close();
 
 				fileSize = formatFileSize(nLength);
 
@@ -207,9 +208,9 @@ public class SystemUtil {
 		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
-		// The phone type value is used directly as the array index, so the order of
-		// NetworkTypeList must follow those constants.
-		String PhoneTyps = SystemUtil.NetworkTypeList[telephonyManager
+		// The phone type value (none, GSM, CDMA, SIP) is used directly as the array index, so the
+		// order of the names must follow those constants.
+		String PhoneTyps = new String[] { SystemUtil.NetworkTypeList[0], "GSM", "CDMA", "SIP" }[telephonyManager
 				.getPhoneType()];
 
 		return PhoneTyps;

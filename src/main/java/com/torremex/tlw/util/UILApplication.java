@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.os.Bundle;
 
 import com.torremex.tlw.model.UploadPhoto;
 import com.torremex.tlw.model.UserImformation;
@@ -260,6 +261,19 @@ public class UILApplication extends Application {
 		// Keep the instance the system created, so getInstance returns this object once onCreate
 		// has run.
 		instance = this;
+		// A destroyed activity leaves the lists that addActivity and addSingletopActivity fill.
+		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			public void onActivityDestroyed(Activity activity) {
+				mList.remove(activity);
+				singletopList.remove(activity);
+			}
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+			public void onActivityStarted(Activity activity) {}
+			public void onActivityResumed(Activity activity) {}
+			public void onActivityPaused(Activity activity) {}
+			public void onActivityStopped(Activity activity) {}
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+		});
 		// ImageLoader must be initialized once before any image is displayed, so this runs at
 		// process start.
 		initImageLoader(getApplicationContext());

@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
@@ -293,7 +294,7 @@ public class PublishTest {
 	}
 
 	/** Publishes a life picture into the album and runs the upload the form starts. */
-	private static void upload(int aid, String tags, String desc, boolean sina) throws Exception {
+	private static ServiceController<PushServer> upload(int aid, String tags, String desc, boolean sina) throws Exception {
 		UILApplication.getInstance().setIsSinaLogin(sina);
 		FaBuActivity fabu = form(1);
 		fill(fabu, aid, desc, tags, desc);
@@ -303,7 +304,7 @@ public class PublishTest {
 		click(fabu, R.id.takePhotoBut);
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(PushServer.class.getName(), name(service));
-		Robolectric.buildService(PushServer.class, service).create().startCommand(0, 1);
+		return Robolectric.buildService(PushServer.class, service).create().startCommand(0, 1);
 	}
 
 	private static String notice() {
@@ -333,5 +334,30 @@ public class PublishTest {
 		String tags = "微博" + System.nanoTime();
 		upload(album(), tags, "repost", true);
 		Await.until(() -> WeiboRunner.statuses.contains(tags));
+	}
+
+	@Test
+	public void aSecondPictureSentWhileTheFirstUploadRunsIsPostedToo() throws Exception {
+		int aid = album();
+		ServiceController<PushServer> service = upload(aid, "花", "first", false);
+		String album = "photo&cmd=list&pageno=1&pagesize=10&aid=" + aid;
+		for (int i = 0; i < 500 && get(album).getJSONArray("list").length() == 0; i++) {
+			Thread.sleep(20);
+		}
+		FaBuActivity fabu = form(1);
+		fill(fabu, aid, "相册", "草", "second");
+		click(fabu, R.id.takePhotoBut);
+		service.startCommand(0, 2);
+		Await.until(() -> get(album).getJSONArray("list").length() == 2);
+	}
+
+	@Test
+	public void aFailedReloginEndsTheUploadWithAFailureNotice() throws Exception {
+		int aid = album();
+		UILApplication.getInstance().getSharedPreferences("USERDATA", 0).edit().putString("password", "changed").commit();
+		UILApplication.getInstance().setPHPSEEIONID("expired");
+		upload(aid, "花", "lost", false);
+		Await.until(() -> "图片上传失败".equals(notice()));
+		assertEquals(0, get("photo&cmd=list&pageno=1&pagesize=10&aid=" + aid).getJSONArray("list").length());
 	}
 }

@@ -47,4 +47,11 @@ public class SessionTest {
 		UILApplication.getInstance().setPHPSEEIONID("");
 		assertEquals(1004, post(addAlbum, "name", "旅行", "type", "1").getInt("status"));
 	}
+
+	@Test
+	public void aGetWithoutParametersReachesTheServer() throws Exception {
+		String hot = new HttpUtil_GetAsytask(RuntimeEnvironment.getApplication(), null,
+				"http://mobile.photosite.example/index.php?module=api&action=photo&cmd=hotkeywords", false, null).getData();
+		assertEquals(0, new JSONObject(hot).getInt("status"));
+	}
 }

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.torremex.tlw.model.Picture;
+import com.torremex.tlw.model.Xiaoxi;
 import com.torremex.tlw.util.ACache;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -52,5 +54,19 @@ public class JsonParseTest {
 		List<Picture> cached = JsonParse.parseMainPicJsonArray(ACache.get(context).getAsJSONArray("pubuJsonArray"));
 		assertEquals(2, cached.size());
 		assertEquals(6, cached.get(1).getId());
+	}
+
+	@Test
+	public void messageParsersKeepAMessageWhosePhotoIsMissingOrNull() throws Exception {
+		String m = "\"content\":\"c\",\"pubtime\":\"t\",\"nickname\":\"n\",\"avatar\":\"v\"";
+		String list = "[{\"fromid\":1,\"type\":2," + m + "},{\"fromid\":2,\"type\":3,\"photo\":null," + m
+				+ "},{\"fromid\":3,\"type\":2,\"photo\":{\"id\":9,\"desc\":\"d\",\"src\":\"s\"}," + m + "}]";
+		Context context = RuntimeEnvironment.getApplication();
+		for (List<Xiaoxi> messages : Arrays.asList(JsonParse.parseNewXiaoXi("{\"list\":" + list + "}", context),
+				JsonParse.parseXiaoXi("{\"list\":" + list + "}"), JsonParse.parseNewXiaoXiArray(new JSONArray(list)))) {
+			assertEquals(3, messages.size());
+			assertNull(messages.get(1).getPhoto());
+			assertEquals("s", messages.get(2).getPhoto().getSrc());
+		}
 	}
 }
