@@ -267,6 +267,8 @@ public class DengLuActivity extends ZiActivity {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						setToast(getResources().getString(R.string.toast_net),
+								DengLuActivity.this);
 					}
 				}
 				break;

@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -31,7 +32,8 @@ import java.util.Date;
 
 public class NewMainPageActivity extends AblistViewBaseActivity implements View.OnClickListener {
 	private Button butOpenSlider,butTakePhote,butSetting,butSearch; 
-	private Button butSHOUYE,butDENGLU,butZHUCE,butFAXIAN,butDINGJIANSHIJIAO,butGUANZHU,butXIAOXI,butSHOUJI,butWEISHANGPU;
+	private Button butSHOUYE,butDENGLU,butZHUCE,butFAXIAN,butGUANZHU,butXIAOXI,butSHOUJI,butWEISHANGPU;
+	private RelativeLayout butDINGJIANSHIJIAO;
 	private TextView labelText;
 	private LinearLayout bodyView;
 	private CompanyUserPopuWindow menuWindow;
@@ -46,6 +48,8 @@ public class NewMainPageActivity extends AblistViewBaseActivity implements View.
 	public static final String brocastLoOutIntent = "net.net114.sendLoOut";
 	public static final String brocastSlider = "net.net114.slider";
 	public static final String brocastNoSlider = "net.net114.noslider";
+	// 只有持有本应用签名权限的发送者（即本应用）的广播才会送达
+	private static final String brocastPermission = "com.torremex.tlw.getpicmainview.permission.MENU_STATE";
 	private BroadcastReceiver getBrocast =new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context arg0, Intent arg1) {
@@ -97,23 +101,28 @@ public class NewMainPageActivity extends AblistViewBaseActivity implements View.
 		showView(flag);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(getBrocast);
+	}
 	
 	private void registerBoradcastReceiver() {
 		IntentFilter myIntentFilterLoIn = new IntentFilter();
 		myIntentFilterLoIn.addAction(brocastLoginIntent);
-		registerReceiver(getBrocast, myIntentFilterLoIn);
+		registerReceiver(getBrocast, myIntentFilterLoIn, brocastPermission, null);
 		
 		IntentFilter myIntentFilterLoOut = new IntentFilter();
 		myIntentFilterLoOut.addAction(brocastLoOutIntent);
-		registerReceiver(getBrocast, myIntentFilterLoOut);
+		registerReceiver(getBrocast, myIntentFilterLoOut, brocastPermission, null);
 		
 		IntentFilter myIntentFilterSlider = new IntentFilter();
 		myIntentFilterSlider.addAction(brocastSlider);
-		registerReceiver(getBrocast, myIntentFilterSlider);
+		registerReceiver(getBrocast, myIntentFilterSlider, brocastPermission, null);
 		
 		IntentFilter myIntentFilterNoSlider = new IntentFilter();
 		myIntentFilterNoSlider.addAction(brocastNoSlider);
-		registerReceiver(getBrocast, myIntentFilterNoSlider);
+		registerReceiver(getBrocast, myIntentFilterNoSlider, brocastPermission, null);
 	}
 
 	private void ifgetSlider() {
@@ -145,7 +154,7 @@ public class NewMainPageActivity extends AblistViewBaseActivity implements View.
 		butTakePhote = (Button) findViewById(R.id.takePhotoBut);
 		butSearch = (Button) findViewById(R.id.searchBut);
 		
-		butDINGJIANSHIJIAO = (Button) findViewById(R.id.buttonGeRenShiJiao);
+		butDINGJIANSHIJIAO = (RelativeLayout) findViewById(R.id.buttonGeRenShiJiao);
 		butGUANZHU = (Button) findViewById(R.id.buttonGuanZhu);
 		butXIAOXI = (Button) findViewById(R.id.buttonXIAOXI);
 		butSHOUJI = (Button) findViewById(R.id.buttonSHOUJI);
@@ -411,6 +420,7 @@ public class NewMainPageActivity extends AblistViewBaseActivity implements View.
 							setToast("\u037c\u01ac\u03b4\ufffd\u04b5\ufffd", this);
 						}
 					}
+					cursor.close();
 				}
 			}
 		}

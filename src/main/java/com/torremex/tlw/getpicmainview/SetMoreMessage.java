@@ -137,6 +137,8 @@ public class SetMoreMessage extends ZiActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            setToast(getResources().getString(
+                                    R.string.toast_net), SetMoreMessage.this);
                         }
                     }
                     break;

@@ -110,6 +110,7 @@ public class ZhuCeActivity extends ZiActivity {
 					} catch (JSONException e) {
 
 						e.printStackTrace();
+						setToast(getResources().getString(R.string.toast_net), ZhuCeActivity.this);
 					}
 				}
 				break;
@@ -296,6 +297,7 @@ public class ZhuCeActivity extends ZiActivity {
 							setToast("加载失败", this);
 						}
 					}
+					actualimagecursor.close();
 				}
 			}
 		}

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.torremex.tlw.getpicmainview.MainPage;
+import com.torremex.tlw.getpicmainview.R;
 import com.torremex.tlw.getpicmainview.SetMoreMessage;
 import com.torremex.tlw.http.HttpUtil_Asytask;
 import com.torremex.tlw.model.UserImformation;
@@ -128,6 +129,10 @@ public class RenrenLogin {
 						switch (msg.what) {
 						case 0:
 							Object obj = msg.obj;
+							if (obj == null) {
+								Toast.makeText(mContext, R.string.toast_net, Toast.LENGTH_SHORT).show();
+								break;
+							}
 							try {
 
 								if (new JSONObject(obj.toString()).getString("msg")
@@ -159,6 +164,7 @@ public class RenrenLogin {
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(mContext, R.string.toast_net, Toast.LENGTH_SHORT).show();
 							}
 
 							break;

@@ -76,6 +76,7 @@ public class DoLoginServer extends Service {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							stopSelf();
 						}
 
 					}

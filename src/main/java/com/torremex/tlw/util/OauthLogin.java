@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.torremex.tlw.getpicmainview.MainPage;
+import com.torremex.tlw.getpicmainview.R;
 import com.torremex.tlw.getpicmainview.SetMoreMessage;
 import com.torremex.tlw.http.HttpUtil_Asytask;
 import com.torremex.tlw.model.UserImformation;
@@ -53,6 +55,10 @@ public abstract class OauthLogin {
 						super.handleMessage(msg);
 						switch (msg.what) {
 						case 0:
+							if (msg.obj == null) {
+								Toast.makeText(mContext, R.string.toast_net, Toast.LENGTH_SHORT).show();
+								break;
+							}
 							try {
 								JSONObject object = new JSONObject(msg.obj.toString());
 								if (object.getString("msg").equals("需补充资料")) {
@@ -81,6 +87,7 @@ public abstract class OauthLogin {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(mContext, R.string.toast_net, Toast.LENGTH_SHORT).show();
 							}
 							break;
 						default:

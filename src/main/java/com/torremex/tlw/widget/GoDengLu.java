@@ -36,8 +36,8 @@ public class GoDengLu {
     }
 
     /**
-     * Double-checked locking on the volatile field. Only the first context passed is ever stored;
-     * later calls return that same instance and ignore their argument.
+     * Double-checked locking on the volatile field. One instance for the life of the process; each
+     * call binds it to the screen given.
      */
     public static GoDengLu getInstance(Context context) {
         if (singleton == null) {
@@ -47,6 +47,7 @@ public class GoDengLu {
                 }
             }
         }
+        singleton.mContext = context;
         return singleton;
     }
 

@@ -166,8 +166,8 @@ public class HuoQuTouXiang {
 
     /**
      * With isupload, sends the photo string with type=1. Status 0 shows the local file; any other
-     * status shows the server's msg. Only what == 0 with a non-null obj is handled, and JSON
-     * errors are only printed. Without isupload, the local file is shown at once.
+     * status shows the server's msg; no reply or a reply that cannot be read shows the network
+     * message. Without isupload, the local file is shown at once.
      */
     public void getOnResult(boolean isupload) {
         if (isupload) {
@@ -198,7 +198,12 @@ public class HuoQuTouXiang {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            Toast.makeText(mContext, R.string.toast_net,
+                                                    Toast.LENGTH_SHORT).show();
                                         }
+                                    } else {
+                                        Toast.makeText(mContext, R.string.toast_net,
+                                                Toast.LENGTH_SHORT).show();
                                     }
                                     break;
 
@@ -250,7 +255,12 @@ public class HuoQuTouXiang {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            Toast.makeText(mContext, R.string.toast_net,
+                                                    Toast.LENGTH_SHORT).show();
                                         }
+                                    } else {
+                                        Toast.makeText(mContext, R.string.toast_net,
+                                                Toast.LENGTH_SHORT).show();
                                     }
                                     break;
 

@@ -183,6 +183,10 @@ public class SinaLogin {
 						switch (msg.what) {
 						case 0:
 							Object obj = msg.obj;
+							if (obj == null) {
+								Toast.makeText(mContext, R.string.toast_net, Toast.LENGTH_SHORT).show();
+								break;
+							}
 							try {
 								JSONObject object = new JSONObject(
 										obj.toString());
@@ -217,6 +221,7 @@ public class SinaLogin {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(mContext, R.string.toast_net, Toast.LENGTH_SHORT).show();
 							}
 							break;
 						}

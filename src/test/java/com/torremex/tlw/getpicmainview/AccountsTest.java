@@ -276,6 +276,21 @@ public class AccountsTest {
 	}
 
 	@Test
+	public void aThirdPartySignInThatCannotReachTheServerShowsTheNetworkMessage() throws Exception {
+		MyConstant.TIMEOUT = -1; // no connection can be made
+		try {
+			for (int id : new int[] { R.id.sinalogin, R.id.qqlogin, R.id.renrenlogin }) {
+				DengLuActivity login = open(DengLuActivity.class);
+				click(login, id);
+				toast(app().getString(R.string.toast_net));
+				assertFalse(login.isFinishing());
+			}
+		} finally {
+			MyConstant.TIMEOUT = 10000;
+		}
+	}
+
+	@Test
 	public void logOutEndsTheSessionClearsTheUserAndSwitchesTheMenuBack() throws Exception {
 		String email = fresh("out");
 		JSONObject user = register(email, "pw6", "告别者");

@@ -26,7 +26,6 @@ import com.torremex.tlw.Await;
 import com.torremex.tlw.service.DoLoginServer;
 import com.torremex.tlw.util.ACache;
 import com.torremex.tlw.util.UILApplication;
-import com.torremex.tlw.widget.GoDengLu;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -45,9 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.ApiServer;
 
@@ -248,11 +247,21 @@ public class StartTest {
 		assertTrue(menu.isShown());
 	}
 
+	/** NewMainPageActivity's menu follows the app's login broadcast; once destroyed it listens no more. */
+	@Test
+	public void newMainPageFollowsTheLoginBroadcastUntilDestroyed() throws Exception {
+		ActivityController<NewMainPageActivity> controller = Robolectric.buildActivity(NewMainPageActivity.class).setup();
+		NewMainPageActivity page = controller.get();
+		assertTrue(shown(page, R.id.buttonDENGLU));
+		broadcast(MainPage.brocastLoginIntent);
+		assertTrue(shown(page, R.id.buttonGuanZhu) && !shown(page, R.id.buttonDENGLU));
+		controller.destroy();
+		shadowOf(RuntimeEnvironment.getApplication()).assertNoBroadcastListenersOfActionRegistered(page, MainPage.brocastLoginIntent);
+	}
+
 	/** The camera button: log-in prompt, personal dialog, or the company popup and dialog. */
 	@Test
 	public void cameraButtonFollowsUserType() throws Exception {
-		// a fresh process: GoDengLu keeps the first context it is given
-		ReflectionHelpers.setStaticField(GoDengLu.class, "singleton", null);
 		MainPage page = mainPage();
 		click(page, R.id.takePhotoBut);
 		Dialog dialog = ShadowDialog.getLatestDialog();
