@@ -22,8 +22,8 @@ public class AsyncImageLoader {
 		return instance;
 	}
 
-	/** 下载图片保存到 sdcard/TUOO/fileName, 在后台线程调用 */
-	public void SaveImage(String url, String fileName) {
+	/** 下载图片保存到 sdcard/TUOO/fileName, 在后台线程调用; 下载或写入失败时返回 false */
+	public boolean SaveImage(String url, String fileName) {
 		File dir = new File(Environment.getExternalStorageDirectory(), "TUOO");
 		dir.mkdirs();
 		try (InputStream in = new URL(url).openStream();
@@ -33,8 +33,10 @@ public class AsyncImageLoader {
 			while ((len = in.read(buf)) != -1) {
 				out.write(buf, 0, len);
 			}
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 }

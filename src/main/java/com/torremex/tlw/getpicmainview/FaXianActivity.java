@@ -56,8 +56,9 @@ public class FaXianActivity extends AblistViewBaseActivity implements
 	private int totalpage;
 
 	/**
-	 * what == 0 carries the list response. A null obj means the request failed, so only a toast is
-	 * shown. Page 1 replaces the list and later pages are appended.
+	 * what == 0 carries the list response. A null obj means the request failed: a toast is shown,
+	 * a failed later page is counted back so it is asked again, and the pull indicators stop. Page
+	 * 1 replaces the list and later pages are appended.
 	 */
 	Handler tujiHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -67,6 +68,11 @@ public class FaXianActivity extends AblistViewBaseActivity implements
 				if (obj1 == null) {
 					setToast(getResources().getString(R.string.toast_net),
 							FaXianActivity.this);
+					if (page > 1) {
+						page--;
+					}
+					mWaterfallView.stopRefresh();
+					mWaterfallView.stopLoadMore();
 					break;
 				}
 				if (page == 1) {

@@ -109,8 +109,9 @@ public class FaXianDetail extends ZiActivity implements View.OnClickListener,Vie
 		getList(false);
 	}
 	/**
-	 * Same response protocol as the list screen. A null obj means failure. Page 1 replaces the
-	 * list and later pages are appended.
+	 * Same response protocol as the list screen. A null obj means failure: a failed later page is
+	 * counted back and the pull indicators stop. Page 1 replaces the list and later pages are
+	 * appended.
 	 */
 	private Handler hanlder = new Handler() {
 		public void handleMessage(Message msg) {
@@ -120,6 +121,11 @@ public class FaXianDetail extends ZiActivity implements View.OnClickListener,Vie
 				if (obj1 == null) {
 					setToast(getResources().getString(R.string.toast_net),
 							FaXianDetail.this);
+					if (page > 1) {
+						page--;
+					}
+					mWaterfallView.stopRefresh();
+					mWaterfallView.stopLoadMore();
 					break;
 				}
 				if (page == 1) {

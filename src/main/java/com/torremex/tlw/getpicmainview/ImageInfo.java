@@ -188,8 +188,11 @@ public class ImageInfo extends ZiActivity implements View.OnClickListener, AbsLi
 	/** 滚动状态改变 */
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// This depends on the first page of comments having arrived, because imageinfo_adapter is
-		// created only in getCommentList.
+		// Until the first page of comments has arrived there is no adapter and nothing to page:
+		// imageinfo_adapter is created only in getCommentList.
+		if (imageinfo_adapter == null) {
+			return;
+		}
 		int itemsLastIndex = imageinfo_adapter.getCount() - 1;
 		// The next page is requested only when scrolling stops with the last row visible. Each hit
 		// increments page before the request, so page always names the page being fetched.
@@ -253,6 +256,8 @@ public class ImageInfo extends ZiActivity implements View.OnClickListener, AbsLi
 						imageinfo_adapter.notifyDataSetChanged();
 						Utils.setListViewHeightBasedOnChildren(conmmentListview);
 					}
+				} else if (page > 1) {
+					page--; // the failed page is asked again at the next stop at the bottom
 				}
 				break;
 			}
@@ -745,11 +750,11 @@ public class ImageInfo extends ZiActivity implements View.OnClickListener, AbsLi
 		protected Boolean doInBackground(String... params) {
 			// The image is saved under the picture id, so saving the same picture again reuses the
 			// same file name.
-			AsyncImageLoader.getInstance().SaveImage(params[0],
+			boolean saved = AsyncImageLoader.getInstance().SaveImage(params[0],
 					imageUrls.get(pagerPosition).getId() + ".jpg");
-			// The task succeeds only when the second argument is "down". Any other value skips the
-			// gallery step but still dismisses the dialog.
-			return params[1].equals("down") ? true : false;
+			// The task succeeds only when the picture was saved and the second argument is "down".
+			// Otherwise the gallery step is skipped but the dialog is still dismissed.
+			return saved && params[1].equals("down") ? true : false;
 		}
 
 		/**后台任务完成*/
@@ -782,6 +787,8 @@ public class ImageInfo extends ZiActivity implements View.OnClickListener, AbsLi
 					e.printStackTrace();
 				}
 
+			} else {
+				setToast(getResources().getString(R.string.toast_net), ImageInfo.this);
 			}
 			if (progressDlg != null) {
 				progressDlg.dismiss();

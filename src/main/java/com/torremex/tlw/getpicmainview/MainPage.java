@@ -90,6 +90,14 @@ public class MainPage extends AblistViewBaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_main_page);
 		Log.i("mainpage", "oncreate~~");
+		if (savedInstanceState != null) { // 相机或裁剪页返回前本页被重建：恢复发布的选择
+			isFaBuGeRen = savedInstanceState.getBoolean("isFaBuGeRen");
+			pic_url = savedInstanceState.getString("pic_url");
+			RChanPinTuPian = new RadioButton(this);
+			RChanPinTuPian.setChecked(savedInstanceState.getBoolean("chanpin"));
+			RQiYeWenHua = new RadioButton(this);
+			RQiYeWenHua.setChecked(savedInstanceState.getBoolean("qiyewenhua"));
+		}
 		// 友盟的自动更新sdk
 		UmengUpdateAgent.setUpdateOnlyWifi(false);
 		UmengUpdateAgent.update(MainPage.this);
@@ -97,6 +105,21 @@ public class MainPage extends AblistViewBaseActivity implements View.OnClickList
 		ifgetSlider();
 		registerBoradcastReceiver();
 		showView(flag);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("isFaBuGeRen", isFaBuGeRen);
+		outState.putString("pic_url", pic_url);
+		outState.putBoolean("chanpin", RChanPinTuPian != null && RChanPinTuPian.isChecked());
+		outState.putBoolean("qiyewenhua", RQiYeWenHua != null && RQiYeWenHua.isChecked());
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(getBrocast);
+		super.onDestroy();
 	}
 
 	private void getService() {
@@ -665,8 +688,11 @@ public class MainPage extends AblistViewBaseActivity implements View.OnClickList
 						isFaBuGeRen = false;
 					}
 				}
+				cursor.close();
 			}
-		}
+			} else {
+				isFaBuGeRen = false;
+			}
 			  
 		} else if (requestCode == REQUEST_ROATE_PHOTO  ) {
 			if(resultCode == REQUEST_ROATE_TAKEPHOTO_DONE) {
@@ -714,6 +740,8 @@ public class MainPage extends AblistViewBaseActivity implements View.OnClickList
 				} catch (NullPointerException e) {
 					setToast("图片选择错误请重试..", this);
 				}
+			} else {
+				isFaBuGeRen = false;
 			}
 		}
 		 

@@ -242,7 +242,8 @@ public class OtherGeRenShiJiaoActivity extends FragmentActivity implements
 		bottomLineWidth = ivBottomLine.getLayoutParams().width;
 		Log.d(TAG, "cursor imageview width=" + bottomLineWidth);
 
-		offset = (int) (screenW / 3.0);
+		// The line's offset inside its tab, (tab - line) / 2: 0, as the line spans the tab.
+		offset = (screenW / 3 - bottomLineWidth) / 2;
 		Log.i("MainActivity", "offset=" + offset);
 		//位移初始位置
 		position_one = (int) (screenW / 3.0);

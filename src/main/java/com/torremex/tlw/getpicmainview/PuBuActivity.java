@@ -204,13 +204,15 @@ public class PuBuActivity extends AblistViewBaseActivity implements View.OnClick
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				// A null result means the request returned no data. While logged in, it only stops
-				// the refresh and load-more indicators. While logged out, it requests the list
-				// again through getList, and that reply goes to hanlder rather than here.
+				// A null result means the request returned no data. While logged in, it counts the
+				// failed page back, so it is asked again, and stops the refresh and load-more
+				// indicators. While logged out, it requests the list again through getList, and that
+				// reply goes to hanlder rather than here.
 				if (msg.obj == null) {
 					if (UILApplication.getInstance().isIslogin()) {
 						// A duration of 0 is Toast.LENGTH_SHORT.
 						Toast.makeText(PuBuActivity.this, "网络不给力..", 0).show();
+						page--;
 						mWaterfallView.stopRefresh();
 						mWaterfallView.stopLoadMore();
 					} else {
@@ -410,6 +412,7 @@ public class PuBuActivity extends AblistViewBaseActivity implements View.OnClick
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(getBrocast);
 		super.onDestroy();
 	}
 

@@ -18,8 +18,8 @@ import com.torremex.tlw.photo.CropImageView;
 import com.torremex.tlw.util.PictureUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 裁剪图片
@@ -137,6 +137,7 @@ public class RotaingActivity extends ZiActivity {
 				// The cropped image overwrites the file at pic_url as a JPEG at quality 60.
 				FileOutputStream out = new FileOutputStream(new File(pic_url));
 				mCropImage.cropAndSave().compress(Bitmap.CompressFormat.JPEG, 60, out);
+				out.close();
 				Intent intent = new Intent(this,MainPage.class);
 				// The "roate_type" extra must be present. "GETPHOTO" returns result code 6, and
 				// anything else returns 3.
@@ -147,8 +148,10 @@ public class RotaingActivity extends ZiActivity {
 				}
 				
 				this.finish();
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
+				// The file cannot be written: no result, the user may try again or cancel.
+				setToast("选择图片错误,请重试..", RotaingActivity.this);
 			}
 			break;
 		}

@@ -114,6 +114,7 @@ public class SettingActivity extends AblistViewBaseActivity {
                 if (mProgressStatus == 100) {
                     progressbar.setVisibility(View.GONE);
                     index = 0;
+                    clearHuanCunBut.setEnabled(true);
                 } else {
                     progressbar.setProgress(mProgressStatus);
                 }
@@ -153,6 +154,7 @@ public class SettingActivity extends AblistViewBaseActivity {
                         + "/Android/data/com.torremex.tlw.getpicmainview/cache");
                 String size = FileOption.getPathSize(Environment.getExternalStorageDirectory() + "/Tuoo");
                 progressbar.setVisibility(View.VISIBLE);
+                clearHuanCunBut.setEnabled(false); // 一次只有一个线程计数，清理完成后再可点
                 new Thread(new MyThread()).start();
                 clearHuanCunBut.setText("清理图片缓存" + size);
                 break;

@@ -127,7 +127,7 @@ public class SimplePicActivity extends ZiActivity {
 		case R.id.savebut:
 			int width  = Utils.getWidth(this);
 			// Same URL rewrite as the displayed image, so the saved file matches what is shown.
-			// "down" is the flag that makes the task report success.
+			// "down" is the flag that lets the task report a saved picture as success.
 			new savePic().execute(new String[]{imageUrls.get(pagerPosition).getSrc().replace("-200", "-"+width),"down"});
 			break;
 		default:
@@ -136,10 +136,11 @@ public class SimplePicActivity extends ZiActivity {
 	}
 	
 	/**
-	 * Shares progressDlg with the display listener. It is not cancelable so the user waits for the
-	 * save to finish.
+	 * Has its own progressDlg, apart from the display listener's, so a load that ends meanwhile
+	 * does not dismiss it. It is not cancelable so the user waits for the save to finish.
 	 */
 	class savePic extends AsyncTask<String, Void, Boolean>{
+		private CustomProgressDialog progressDlg;
 		
 		@Override
 		protected void onPreExecute() {
@@ -153,10 +154,9 @@ public class SimplePicActivity extends ZiActivity {
 		@Override
 		protected Boolean doInBackground(String... params) {
 			// The file is named after the picture id, e.g. id 42 gives "42.jpg".
-			AsyncImageLoader.getInstance().SaveImage(params[0], imageUrls.get(pagerPosition).getId()+".jpg");
-			// The result depends only on the second argument, so it is true whenever it equals
-			// "down".
-			return params[1].equals("down")?true:false;
+			boolean saved = AsyncImageLoader.getInstance().SaveImage(params[0], imageUrls.get(pagerPosition).getId()+".jpg");
+			// True when the picture was saved and the second argument equals "down".
+			return saved && params[1].equals("down")?true:false;
 		}
 		
 		@Override
@@ -169,6 +169,8 @@ public class SimplePicActivity extends ZiActivity {
 				// gets registered there.
 				String path = Environment.getExternalStorageDirectory().getPath()+"/TUOO/";
 				PictureUtil.galleryAddPic(SimplePicActivity.this,path+imageUrls.get(pagerPosition).getId()+".jpg");
+			} else {
+				setToast(getResources().getString(R.string.toast_net), SimplePicActivity.this);
 			}
 			if (progressDlg != null) {
 				progressDlg.dismiss();

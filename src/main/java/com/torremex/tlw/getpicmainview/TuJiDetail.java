@@ -188,6 +188,11 @@ public class TuJiDetail extends ZiActivity implements ViewBuilderDelegate<Pictur
 				Object obj=msg.obj;
 				if (obj==null) {
 					setToast(getResources().getString(R.string.toast_net), TuJiDetail.this);
+					if (page>1) {
+						page--;
+					}
+					mWaterfallView.stopRefresh();
+					mWaterfallView.stopLoadMore();
 				}else {
 					// With a single page, every reply is treated as page 1 and replaces the list
 					// rather than appending to it.

@@ -223,6 +223,48 @@ public class BrowseTest {
 		loadAll(list(d, R.id.list), n);
 	}
 
+	/** A load-more tap that fails (no connection can be made) shows the message and ends; the next tap loads that page. */
+	private static void failThenLoadMore(ListView l, String message) throws Exception {
+		ShadowToast.reset();
+		MyConstant.TIMEOUT = -1;
+		try {
+			l.findViewById(R.id.xlistview_footer_content).performClick();
+			toast(message);
+		} finally {
+			MyConstant.TIMEOUT = 10000;
+		}
+		l.findViewById(R.id.xlistview_footer_content).performClick();
+		Await.until(() -> rows(l) > 10);
+	}
+
+	@Test
+	public void aFailedLoadEndsItsPullAndTheSamePageLoadsNext() throws Exception {
+		String net = getApplication().getString(R.string.toast_net);
+		failThenLoadMore(list(albumDetail(), R.id.list), net);
+
+		MainPage main = Robolectric.buildActivity(MainPage.class).setup().get();
+		main.findViewById(R.id.buttonFAXIAN).performClick();
+		ListView groups = list(main.getLocalActivityManager().getActivity("faxianactivity"), R.id.list);
+		Await.until(() -> rows(groups) == 3);
+		MyConstant.TIMEOUT = -1;
+		try {
+			swipe(groups, 100, 900);
+			toast(net);
+		} finally {
+			MyConstant.TIMEOUT = 10000;
+		}
+		assertEquals(0, groups.findViewById(R.id.xlistview_header_content).getLayoutParams().height);
+		row(groups, 2).findViewById(R.id.llImgsrc).performClick();
+		FaXianDetail d = open(FaXianDetail.class, next(FaXianDetail.class));
+		Await.until(() -> rows(list(d, R.id.list)) == 10);
+		failThenLoadMore(list(d, R.id.list), net);
+
+		signIn();
+		PuBuActivity feed = open(PuBuActivity.class, new Intent());
+		Await.until(() -> rows(list(feed, R.id.list)) == 10);
+		failThenLoadMore(list(feed, R.id.list), "网络不给力..");
+	}
+
 	@Test
 	public void albumDetailShowsItsHeaderAndPicturesAndOpensThem() throws Exception {
 		TuJiDetail d = albumDetail();
@@ -293,6 +335,39 @@ public class BrowseTest {
 		page.scrollTo(0, page.getChildAt(0).getHeight());
 		Await.until(() -> rows(l) == 22);
 		assertEquals("c0", text(row(l, 21), R.id.text_detail));
+	}
+
+	@Test
+	public void aFailedSaveIsNotReportedAsSaved() throws Exception {
+		ImageInfo info = info(1);
+		// the storage's TUOO folder cannot be made: a file of that name is in its place
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "TUOO").createNewFile());
+		info.findViewById(R.id.detailfenxiang).performClick();
+		shadowOf(getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.xiazaitupian).performClick();
+		toast(getApplication().getString(R.string.toast_net));
+		info.findViewById(R.id.imagePic).performClick();
+		SimplePicActivity s = open(SimplePicActivity.class, next(SimplePicActivity.class));
+		ShadowToast.reset();
+		s.findViewById(R.id.savebut).performClick();
+		toast(getApplication().getString(R.string.toast_net));
+		for (Intent told : shadowOf(getApplication()).getBroadcastIntents()) {
+			assertFalse(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(told.getAction()));
+		}
+	}
+
+	@Test
+	public void scrollingADetailWhoseCommentsFailedToLoad() throws Exception {
+		row(list(albumDetail(), R.id.list), 1).findViewById(R.id.llImgsrc).performClick();
+		MyConstant.TIMEOUT = -1;
+		try {
+			ImageInfo info = open(ImageInfo.class, next(ImageInfo.class));
+			toast(getApplication().getString(R.string.toast_net));
+			ScrollView page = (ScrollView) info.findViewById(R.id.scrollView);
+			page.scrollTo(0, page.getChildAt(0).getHeight());
+			assertTrue(page.getScrollY() > 0);
+		} finally {
+			MyConstant.TIMEOUT = 10000;
+		}
 	}
 
 	@Test

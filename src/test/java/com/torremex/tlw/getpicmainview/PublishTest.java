@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
@@ -191,6 +192,32 @@ public class PublishTest {
 		assertEquals(2, fabu.getIntExtra("type", 0));
 	}
 
+	@Test
+	public void aCompanyPictureKeepsItsTypeAfterACancelledPickAndARecreation() throws Exception {
+		login("shop@example.com", "123456");
+		ActivityController<MainPage> controller = Robolectric.buildActivity(MainPage.class).setup();
+		MainPage main = controller.get();
+		// the personal gallery, cancelled
+		click(main, R.id.takePhotoBut);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.shenghuopic).performClick();
+		tap(R.id.picgallery);
+		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		// a product picture from the camera, MainPage recreated while the camera runs
+		click(main, R.id.takePhotoBut);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.qiyetupian).performClick();
+		tap(R.id.order_chanpintupian);
+		tap(R.id.company_takePic);
+		Intent camera = shadowOf(main).getNextStartedActivity();
+		picture(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		ShadowActivity shadow = shadowOf(controller.recreate().get());
+		shadow.receiveResult(camera, Activity.RESULT_OK, null);
+		Intent rotaing = shadow.getNextStartedActivity();
+		RotaingActivity rot = Robolectric.buildActivity(RotaingActivity.class, rotaing).setup().get();
+		click(rot, R.id.roate_confirm);
+		shadow.receiveResult(rotaing, shadowOf(rot).getResultCode(), null);
+		assertEquals(2, shadow.getNextStartedActivity().getIntExtra("type", 0));
+	}
+
 	private static RotaingActivity rotaing(String path) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), RotaingActivity.class).putExtra("pic_path", path).putExtra("roate_type", "GETPHOTO");
 		return Robolectric.buildActivity(RotaingActivity.class, i).setup().get();
@@ -224,6 +251,21 @@ public class PublishTest {
 		rot = rotaing(path);
 		assertEquals("选择图片错误,请重试..", ShadowToast.getTextOfLatestToast());
 		assertTrue(rot.isFinishing());
+	}
+
+	@Test
+	public void aCropThatCannotBeWrittenSaysSoAndReturnsNothing() throws Exception {
+		File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card" + n++);
+		dir.mkdirs();
+		String path = picture(new File(dir, "pic.jpg").getPath());
+		RotaingActivity rot = rotaing(path);
+		// the picture's folder is gone when the crop is confirmed
+		new File(path).delete();
+		dir.delete();
+		click(rot, R.id.roate_confirm);
+		assertEquals("选择图片错误,请重试..", ShadowToast.getTextOfLatestToast());
+		assertFalse(rot.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(rot).getResultCode());
 	}
 
 	private static FaBuActivity form(int type) throws Exception {

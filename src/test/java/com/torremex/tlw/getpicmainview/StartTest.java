@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -282,6 +283,17 @@ public class StartTest {
 		assertFalse(dialog.isShowing());
 		Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+	}
+
+	/** A destroyed MainPage, with the home feed embedded in it, leaves no receiver registered. */
+	@Test
+	public void aDestroyedMainPageLeavesNoReceiver() throws Exception {
+		ActivityController<MainPage> page = Robolectric.buildActivity(MainPage.class).setup();
+		page.pause().stop().destroy();
+		for (String action : new String[] { MainPage.brocastLoginIntent, MainPage.brocastLoOutIntent, MainPage.brocastSlider,
+				MainPage.brocastNoSlider, PuBuActivity.brocastRefreshPubuIntent }) {
+			assertTrue(action, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action)).isEmpty());
+		}
 	}
 
 	/** The search button opens SearchActivity; each resume starts DoLoginServer, which signs the stored account in. */
