@@ -356,7 +356,7 @@ public class BrowseTest {
 	}
 
 	@Test
-	public void scrollingADetailWhoseCommentsFailedToLoad() throws Exception {
+	public void aDetailWhoseCommentsFailedToLoadStillScrolls() throws Exception {
 		row(list(albumDetail(), R.id.list), 1).findViewById(R.id.llImgsrc).performClick();
 		MyConstant.TIMEOUT = -1;
 		try {

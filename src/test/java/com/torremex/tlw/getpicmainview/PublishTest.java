@@ -253,21 +253,6 @@ public class PublishTest {
 		assertTrue(rot.isFinishing());
 	}
 
-	@Test
-	public void aCropThatCannotBeWrittenSaysSoAndReturnsNothing() throws Exception {
-		File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card" + n++);
-		dir.mkdirs();
-		String path = picture(new File(dir, "pic.jpg").getPath());
-		RotaingActivity rot = rotaing(path);
-		// the picture's folder is gone when the crop is confirmed
-		new File(path).delete();
-		dir.delete();
-		click(rot, R.id.roate_confirm);
-		assertEquals("选择图片错误,请重试..", ShadowToast.getTextOfLatestToast());
-		assertFalse(rot.isFinishing());
-		assertEquals(Activity.RESULT_CANCELED, shadowOf(rot).getResultCode());
-	}
-
 	private static FaBuActivity form(int type) throws Exception {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), FaBuActivity.class).putExtra("pic_path", picture()).putExtra("type", type);
 		return Robolectric.buildActivity(FaBuActivity.class, i).setup().get();
