@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
@@ -190,6 +191,32 @@ public class PublishTest {
 		fabu = shadow.getNextStartedActivity();
 		assertEquals(picked, fabu.getStringExtra("pic_path"));
 		assertEquals(2, fabu.getIntExtra("type", 0));
+	}
+
+	@Test
+	public void aCompanyPictureKeepsItsTypeAfterACancelledPickAndARecreation() throws Exception {
+		login("shop@example.com", "123456");
+		ActivityController<MainPage> controller = Robolectric.buildActivity(MainPage.class).setup();
+		MainPage main = controller.get();
+		// the personal gallery, cancelled
+		click(main, R.id.takePhotoBut);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.shenghuopic).performClick();
+		tap(R.id.picgallery);
+		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		// a product picture from the camera, MainPage recreated while the camera runs
+		click(main, R.id.takePhotoBut);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.qiyetupian).performClick();
+		tap(R.id.order_chanpintupian);
+		tap(R.id.company_takePic);
+		Intent camera = shadowOf(main).getNextStartedActivity();
+		picture(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		ShadowActivity shadow = shadowOf(controller.recreate().get());
+		shadow.receiveResult(camera, Activity.RESULT_OK, null);
+		Intent rotaing = shadow.getNextStartedActivity();
+		RotaingActivity rot = Robolectric.buildActivity(RotaingActivity.class, rotaing).setup().get();
+		click(rot, R.id.roate_confirm);
+		shadow.receiveResult(rotaing, shadowOf(rot).getResultCode(), null);
+		assertEquals(2, shadow.getNextStartedActivity().getIntExtra("type", 0));
 	}
 
 	private static RotaingActivity rotaing(String path) {

@@ -293,6 +293,17 @@ public class StartTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 	}
 
+	/** A destroyed MainPage, with the home feed embedded in it, leaves no receiver registered. */
+	@Test
+	public void aDestroyedMainPageLeavesNoReceiver() throws Exception {
+		ActivityController<MainPage> page = Robolectric.buildActivity(MainPage.class).setup();
+		page.pause().stop().destroy();
+		for (String action : new String[] { MainPage.brocastLoginIntent, MainPage.brocastLoOutIntent, MainPage.brocastSlider,
+				MainPage.brocastNoSlider, PuBuActivity.brocastRefreshPubuIntent }) {
+			assertTrue(action, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action)).isEmpty());
+		}
+	}
+
 	/** The search button opens SearchActivity; each resume starts DoLoginServer, which signs the stored account in. */
 	@Test
 	public void searchAndSilentLogin() throws Exception {
