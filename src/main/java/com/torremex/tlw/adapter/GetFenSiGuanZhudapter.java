@@ -25,7 +25,9 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -50,6 +52,8 @@ public class GetFenSiGuanZhudapter extends BaseAdapter {
 	 * 0 labels every button "+关注"; any other value labels it "取消关注".
 	 */
 	private int type;
+	/** The label a click has set, by user id, so a rebound row keeps it. */
+	private Map<Integer, String> labels = new HashMap<Integer, String>();
 	/** DisplayImageOptions */
 	private DisplayImageOptions options;
 
@@ -125,9 +129,10 @@ public class GetFenSiGuanZhudapter extends BaseAdapter {
 		holder.tujiName.setText(user.getName());
 
 		imageLoader.displayImage(user.getAvatar(), holder.image, options);
-		// The label is set from type on every bind, so a label changed by a click goes back to
-		// this value when the row is rebound.
-		if (type==0) {
+		// The label is set from type on every bind, unless a click has changed it for this user.
+		if (labels.containsKey(user.getId())) {
+			holder.but.setText(labels.get(user.getId()));
+		} else if (type==0) {
 			holder.but.setText("+关注");
 		}else {
 			holder.but.setText("取消关注");
@@ -202,10 +207,11 @@ public class GetFenSiGuanZhudapter extends BaseAdapter {
 											if ("0".equals(jsonObject
 													.getString("status"))) {
 												but.setText("取消关注");
+												labels.put(user.getId(), "取消关注");
 											} 
 											else {
 												// If "msg" is missing, getString throws, and the
-												// catch below swallows it without a toast.
+												// catch below shows the failure toast instead.
 												Toast.makeText(context,
 														new JSONObject(object
 																.toString())
@@ -216,10 +222,11 @@ public class GetFenSiGuanZhudapter extends BaseAdapter {
 
 										} catch (JSONException e) {
 
-											// On a parse error the error is only logged and the
-											// label is kept.
+											// On a parse error the label is kept and the failure
+											// toast is shown.
 											e.printStackTrace();
-										
+											Toast.makeText(context, "暂时无数据..",
+													Toast.LENGTH_SHORT).show();
 
 										}
 									}
@@ -267,6 +274,7 @@ public class GetFenSiGuanZhudapter extends BaseAdapter {
 												// Success flips back, so the next click follows
 												// again.
 												but.setText("+关注");
+												labels.put(user.getId(), "+关注");
 											} 
 											else {
 												Toast.makeText(context,
@@ -280,7 +288,8 @@ public class GetFenSiGuanZhudapter extends BaseAdapter {
 										} catch (JSONException e) {
 
 											e.printStackTrace();
-											
+											Toast.makeText(context, "暂时无数据..",
+													Toast.LENGTH_SHORT).show();
 
 										}
 									}

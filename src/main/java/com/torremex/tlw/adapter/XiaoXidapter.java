@@ -115,11 +115,14 @@ public class XiaoXidapter extends BaseAdapter {
 			holder.image_detial.setVisibility(View.GONE);
 		} else {
 			holder.image_detial.setVisibility(View.VISIBLE);
-			// With no photo the view stays visible and gets no new image on this bind.
+			// With no photo the view stays visible and shows the empty-URI placeholder, not the
+			// image a recycled row had.
 			if (user.getPhoto()!=null) {
 				// The detail image is rounded too and gets the same placeholder, since it shares
 				// the avatar options.
 				imageLoader.displayImage(user.getPhoto().getSrc(), holder.image_detial, options);
+			} else {
+				imageLoader.displayImage(null, holder.image_detial, options);
 			}
 		}
 		

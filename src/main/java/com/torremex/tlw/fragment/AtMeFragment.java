@@ -65,6 +65,9 @@ public class AtMeFragment extends ZiFragment {
 			if (msg.what == 0) {
 				if (msg.obj == null) {
 					setToast(getResources().getString(R.string.toast_net));
+					if (page > 1) {
+						page--;
+					}
 				} else if (page == 1) {
 					// 第一页换掉列表并重建适配器, 之后的页加到同一列表
 					atmeList = JsonParse.parseNewAtMe(msg.obj.toString(), getActivity());

@@ -63,6 +63,7 @@ public class GoSeachTuTifragment extends ZiFragment implements View.OnClickListe
 				if (page <= totalpage) {
 					getList(true);
 				} else {
+					page--;
 					mWaterfallView.stopLoadMore();
 				}
 			}
@@ -120,7 +121,8 @@ public class GoSeachTuTifragment extends ZiFragment implements View.OnClickListe
 
 	/**
 	 * what 0 carries the response body in obj. A null obj means the request failed, so both
-	 * indicators stop and the list is left as it is. The branch depends on page when the response
+	 * indicators stop, the list is left as it is and a failed later page is asked for again by
+	 * the next load-more. The branch depends on page when the response
 	 * arrives, not when it was requested.
 	 */
 	Handler tujiHandler = new Handler() {
@@ -130,6 +132,9 @@ public class GoSeachTuTifragment extends ZiFragment implements View.OnClickListe
 				Object obj = msg.obj;
 				if (obj == null) {
 					setToast(getResources().getString(R.string.toast_net));
+					if (page > 1) {
+						page--;
+					}
 					mWaterfallView.stopRefresh();
 					mWaterfallView.stopLoadMore();
 					break;
@@ -229,19 +234,17 @@ public class GoSeachTuTifragment extends ZiFragment implements View.OnClickListe
 	@Override
 	public void onPause() {  
 		super.onPause();    
-		// After resuming, the next onLoadMore asks for page 2.
-		page = 1;
 	}
 	
 	@Override
 	public void onLoadMore() {
-		// page advances before the check and stays advanced when the check fails. With totalpage
-		// 3, the first two calls send pages 2 and 3 and the third stops.
+		// page advances before the check and goes back when the check fails. With totalpage 3,
+		// the first two calls send pages 2 and 3 and the third stops.
 		page++;
 		if (page <= totalpage) {   
 			getList(false);
 		} else {
-			
+			page--;
 			mWaterfallView.stopLoadMore();
 			// Pull-to-load is switched off here until a first page of more than one turns it on.
 			mWaterfallView.setPullLoadEnable(false);

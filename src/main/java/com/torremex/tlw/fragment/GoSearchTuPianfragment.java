@@ -71,6 +71,7 @@ public class GoSearchTuPianfragment extends ZiFragment implements
 		if (page <= totalpage) {
 			getList(false);
 		} else {
+			page--;
 			// Shown when the next page would be past totalpage.
 			Toast.makeText(getActivity(), "无数据..", Toast.LENGTH_SHORT).show();
 			mWaterfallView.stopLoadMore();
@@ -90,6 +91,7 @@ public class GoSearchTuPianfragment extends ZiFragment implements
 					mWaterfallView.stopRefresh();
 					getList(true);
 				} else {
+					page--;
 					mWaterfallView.stopLoadMore();
 				}
 			}
@@ -159,6 +161,9 @@ public class GoSearchTuPianfragment extends ZiFragment implements
 			case 0:
 				Object obj = msg.obj;
 				if (obj == null) {
+					if (page > 1) {
+						page--;
+					}
 					mWaterfallView.stopRefresh();
 					mWaterfallView.stopLoadMore();
 					break;

@@ -76,6 +76,9 @@ public class GoSearchUserfragment extends ZiFragment implements View.OnClickList
 				Object obj = msg.obj;
 				if (obj == null) {
 					setToast(getResources().getString(R.string.toast_net));
+					if (page > 1) {
+						page--;
+					}
 					break;
 				}
 				if (page == 1) {

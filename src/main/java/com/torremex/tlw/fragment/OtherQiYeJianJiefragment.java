@@ -108,7 +108,7 @@ public class OtherQiYeJianJiefragment extends ZiFragment implements View.OnClick
 					break;
 				}
 				// Any missing field throws before the remaining setText calls, so a partial update
-				// is possible.
+				// is possible; the network toast then tells the user.
 				try {
 					JSONObject joo = new JSONObject(obj.toString())
 							.getJSONObject("userinfo");
@@ -117,6 +117,7 @@ public class OtherQiYeJianJiefragment extends ZiFragment implements View.OnClick
 					LianXiFangShiText.setText(joo.getString("name")+":"+joo.getString("mobile"));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					setToast(getResources().getString(R.string.toast_net));
 				}
 				break;
 			}

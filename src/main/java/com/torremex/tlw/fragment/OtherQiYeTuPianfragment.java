@@ -137,13 +137,14 @@ public class OtherQiYeTuPianfragment extends ZiFragment implements View.OnClickL
 	@Override
 	public void onLoadMore() {
 		super.onLoadMore();
-		// page is advanced before the check, so once past totalpage it stays there until onRefresh
-		// resets it to 1.
+		// page is advanced before the check and goes back when it fails, so it stays at the last
+		// page loaded until onRefresh resets it to 1.
 		page=page+1;
 		if(page<=totalpage){
 			//可以下一页了	
 			getList(false);
 		}else{
+			page=page-1;
 			mWaterfallView.setPullLoadEnable(false);
 		}
 	}
@@ -167,6 +168,10 @@ public class OtherQiYeTuPianfragment extends ZiFragment implements View.OnClickL
 				Object obj = msg.obj;
 				if (obj == null) {
 					setToast(getResources().getString(R.string.toast_net));
+					// A failed later page is asked for again by the next pull.
+					if (page > 1) {
+						page=page-1;
+					}
 					mWaterfallView.stopRefresh();
 					mWaterfallView.stopLoadMore();
 					break;

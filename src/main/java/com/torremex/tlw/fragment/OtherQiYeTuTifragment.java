@@ -64,13 +64,14 @@ public class OtherQiYeTuTifragment extends ZiFragment implements
     @Override
     public void onLoadMore() {
         super.onLoadMore();
-        // The counter is advanced before the check. With totalpage 3, two pulls request pages 2
-        // and 3, and a third pull moves page to 4 and only disables loading. totalpage is 0 until
-        // the first reply is parsed, so a pull before then just disables loading.
+        // The counter is advanced before the check and goes back when it fails. With totalpage 3,
+        // two pulls request pages 2 and 3, and a third pull only disables loading. totalpage is 0
+        // until the first reply is parsed, so a pull before then just disables loading.
         page = page + 1;
         if (page <= totalpage) {
             getList(false);
         } else {
+            page = page - 1;
             // 设置上拉加载不可用
             mWaterfallView.setPullLoadEnable(false);
         }
@@ -168,9 +169,13 @@ public class OtherQiYeTuTifragment extends ZiFragment implements
                 case 0:
                     Object infJson = msg.obj;
                     // A null result stops both the refresh and the load-more indicator, since
-                    // either kind of request may have produced it.
+                    // either kind of request may have produced it. A failed later page is asked
+                    // for again by the next pull.
                     if (infJson == null) {
                         setToast(getResources().getString(R.string.toast_net));
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                         mWaterfallView.stopRefresh();
                         mWaterfallView.stopLoadMore();
                     } else {
@@ -268,8 +273,5 @@ public class OtherQiYeTuTifragment extends ZiFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving the fragment resets the counter, so the next reply after resuming is handled as
-        // a fresh first page.
-        page = 1;
     }
 }

@@ -149,6 +149,7 @@ public class OtherTuPianfragment extends ZiFragment implements
         if (page <= totalPage) {
             getList(false);
         } else {
+            page = page - 1;
             // 设置上拉加载不可用
             mWaterfallView.setPullLoadEnable(false);
         }
@@ -181,6 +182,9 @@ public class OtherTuPianfragment extends ZiFragment implements
 
                     if (infJson == null) {
                         setToast(getResources().getString(R.string.toast_net));
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                         mWaterfallView.stopRefresh();
                         mWaterfallView.stopLoadMore();
                     } else {

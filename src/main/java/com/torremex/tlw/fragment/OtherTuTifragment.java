@@ -120,12 +120,13 @@ public class OtherTuTifragment extends ZiFragment implements View.OnClickListene
     public void onLoadMore() {
         super.onLoadMore();
         // The page number is advanced before the bound check, so the handler sees the page being
-        // fetched. totalPage stays 0 until a first page is parsed, so a load-more before then
-        // sends no request.
+        // fetched, and goes back when the check fails. totalPage stays 0 until a first page is
+        // parsed, so a load-more before then sends no request.
         page++;
         if (page <= totalPage) {
             getList(false);
         } else {
+            page--;
             mWaterfallView.setPullLoadEnable(false);
         }
     }
@@ -146,7 +147,7 @@ public class OtherTuTifragment extends ZiFragment implements View.OnClickListene
 
     /**
      * Only what == 0 is handled. A null obj means the request gave no body, so both indicators are
-     * stopped because either one may be running.
+     * stopped because either one may be running, and a failed later page is asked for again.
      */
     Handler tujiHandler = new Handler() {
         @Override
@@ -156,6 +157,9 @@ public class OtherTuTifragment extends ZiFragment implements View.OnClickListene
                     Object obj = msg.obj;
                     if (obj == null) {
                         setToast(getResources().getString(R.string.toast_net));
+                        if (page > 1) {
+                            page--;
+                        }
                         mWaterfallView.stopRefresh();
                         mWaterfallView.stopLoadMore();
                     } else {

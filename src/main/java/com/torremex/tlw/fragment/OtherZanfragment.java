@@ -127,11 +127,12 @@ public class OtherZanfragment extends ZiFragment implements View.OnClickListener
     @Override
     public void onLoadMore() {
         // The page number is advanced before the bound check. Past totalPage no request is sent,
-        // and only the footer is turned off.
+        // the page goes back and only the footer is turned off.
         page++;
         if (page <= totalPage) {
             getlist(false);
         } else {
+            page--;
             mWaterfallView.setPullLoadEnable(false);
         }
 
@@ -157,6 +158,9 @@ public class OtherZanfragment extends ZiFragment implements View.OnClickListener
                     Object obj = msg.obj;
                     if (obj == null) {
                         setToast(getResources().getString(R.string.toast_net));
+                        if (page > 1) {
+                            page--;
+                        }
                         mWaterfallView.stopRefresh();
                         mWaterfallView.stopLoadMore();
                     } else {

@@ -107,6 +107,7 @@ public class QiYeJianJiefragment extends ZiFragment implements View.OnClickListe
                                 LianXiFangShiText.setText(imformation.getString("name") + ":" + imformation.getString("mobile"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                setToast(getResources().getString(R.string.toast_net));
                             }
                        }
                     break;

@@ -57,7 +57,7 @@ public class QiYeTuPianfragment extends ZiFragment implements View.OnClickListen
 	private DisplayImageOptions optionsImage;
 
 	/**
-	 * page is advanced before the check. After the last page it stays at totalpage + 1, and later
+	 * page is advanced before the check. After the last page it goes back to totalpage, and later
 	 * pulls do nothing until onRefresh sets it back to 1.
 	 */
 	@Override
@@ -67,6 +67,7 @@ public class QiYeTuPianfragment extends ZiFragment implements View.OnClickListen
 		if (page <= totalpage) {
 			getList(false);
 		} else {
+			page--;
 			mWaterfallView.setPullLoadEnable(false);
 			return;
 		}
@@ -82,6 +83,8 @@ public class QiYeTuPianfragment extends ZiFragment implements View.OnClickListen
 				page++;
 				if (page <= totalpage) {
 					getList(false);
+				} else {
+					page--;
 				}
 			}
 		});
@@ -142,6 +145,9 @@ public class QiYeTuPianfragment extends ZiFragment implements View.OnClickListen
 				Object obj = msg.obj;
 				if (obj == null) {
 					setToast(getResources().getString(R.string.toast_net));
+					if (page > 1) {
+						page--;
+					}
 					mWaterfallView.stopRefresh();
 					mWaterfallView.stopLoadMore();
 					break;

@@ -60,8 +60,8 @@ public class QiYeTuTifragment extends ZiFragment implements View.OnClickListener
 	}
 
 	/**
-	 * page is advanced before the check. Past the last page it stays above totalpage until
-	 * onRefresh or onPause sets it back to 1.
+	 * page is advanced before the check, and goes back when the check fails, so it stays at the
+	 * last page loaded until onRefresh sets it back to 1.
 	 */
 	@Override
 	public void onLoadMore() {
@@ -70,6 +70,7 @@ public class QiYeTuTifragment extends ZiFragment implements View.OnClickListener
 		if (page <= totalpage) {
 			getList(false);
 		} else {
+			page--;
 			mWaterfallView.setPullLoadEnable(false);
 			return;
 		}
@@ -129,6 +130,10 @@ public class QiYeTuTifragment extends ZiFragment implements View.OnClickListener
 				Object obj = msg.obj;
 				if (obj == null) {
 					setToast(getResources().getString(R.string.toast_net));
+					// A failed later page is asked for again by the next pull.
+					if (page > 1) {
+						page--;
+					}
 					mWaterfallView.stopRefresh();
 					mWaterfallView.stopLoadMore();
 					break;
@@ -249,10 +254,7 @@ public class QiYeTuTifragment extends ZiFragment implements View.OnClickListener
 
 	@Override
 	public void onPause() {
-		// With page reset on pause, the next response after returning is handled as page one and
-		// replaces the list instead of appending.
 		super.onPause();
-		page = 1;
 	}
 
 }

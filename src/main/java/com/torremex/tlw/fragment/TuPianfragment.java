@@ -85,6 +85,9 @@ public class TuPianfragment extends ZiFragment implements View.OnClickListener,
 				Object obj = msg.obj;
 				if (obj == null) {
 					setToast(getResources().getString(R.string.toast_net));
+					if (page > 1) {
+						page--;
+					}
 
 					mWaterfallView.stopRefresh();
 					mWaterfallView.stopLoadMore();
@@ -229,13 +232,14 @@ public class TuPianfragment extends ZiFragment implements View.OnClickListener,
 
 	public void onLoadMore() {
 		super.onLoadMore();
-		// The page is advanced before the bound check. Past the last page it stays advanced and
+		// The page is advanced before the bound check. Past the last page it goes back and
 		// loading is switched off. Only onRefresh resets it to 1.
 		page++;
 		if (page <= totalPage) {
 
 			getList(false);
 		} else {
+			page--;
 			mWaterfallView.setPullLoadEnable(false);
 		}
 	}

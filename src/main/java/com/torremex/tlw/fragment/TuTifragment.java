@@ -66,9 +66,12 @@ public class TuTifragment extends ZiFragment implements View.OnClickListener,
 			case 0:
 				Object obj = msg.obj;
 				// A null reply means the request failed, so both the refresh and the load-more
-				// indicators are stopped.
+				// indicators are stopped, and a failed later page is asked for again.
 				if (obj == null) {
 					setToast(getResources().getString(R.string.toast_net));
+					if (page > 1) {
+						page--;
+					}
 					mWaterfallView.stopRefresh();
 					mWaterfallView.stopLoadMore();
 
@@ -212,13 +215,14 @@ public class TuTifragment extends ZiFragment implements View.OnClickListener,
 
 	public void onLoadMore() {
 		super.onLoadMore();
-		// The page is advanced before the check. Once past totalPage, load-more is switched off
-		// until onRefresh sets page back to 1.
+		// The page is advanced before the check, and goes back when it fails. Once past totalPage,
+		// load-more is switched off until onRefresh sets page back to 1.
 		page++;
 		if (page <= totalPage) {
 
 			getList(false);
 		} else {
+			page--;
 			mWaterfallView.setPullLoadEnable(false);
 		}
 	}

@@ -75,6 +75,9 @@ public class XiaoXiFragment extends ZiFragment implements AbsListView.OnScrollLi
 				Object obj = msg.obj;
 				if (obj == null) {
 					setToast(getResources().getString(R.string.toast_net));
+					if (page > 1) {
+						page--;
+					}
 				} else {
 
 					// Page 1 replaces the list and rebinds the adapter; later pages append to the

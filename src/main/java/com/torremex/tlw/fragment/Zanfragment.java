@@ -271,12 +271,13 @@ public class Zanfragment extends ZiFragment implements View.OnClickListener,
 
 	@Override
 	public void onLoadMore() {
-		// page is advanced before the check: with totalPage 3, a pull from page 3 makes page 4,
-		// which only turns off pull-loading and sends no request.
+		// page is advanced before the check: with totalPage 3, a pull from page 3 only turns off
+		// pull-loading, sends no request and leaves page at 3.
 		page = page + 1;
 		if (page <= totalPage) {
 			getlist(false);
 		} else {
+			page = page - 1;
 			mWaterfallView.setPullLoadEnable(false);
 		}
 	}
@@ -308,6 +309,9 @@ public class Zanfragment extends ZiFragment implements View.OnClickListener,
 				// indicators are stopped so neither keeps spinning.
 				if (obj == null) {
 					setToast(getResources().getString(R.string.toast_net));
+					if (page > 1) {
+						page = page - 1;
+					}
 					mWaterfallView.stopRefresh();
 					mWaterfallView.stopLoadMore();
 				} else {

@@ -180,11 +180,12 @@ public class shoucangfragment extends ZiFragment implements View.OnClickListener
 	public void onLoadMore() {
 		super.onLoadMore();
 		// The page is advanced before the check. Once it passes totalPage, load-more is switched
-		// off and the page stays past the end until onRefresh sets it back to 1.
+		// off and the page goes back to the last one loaded until onRefresh sets it back to 1.
 		page++;
 		if (page <= totalPage) {
 			getList(false);
 		} else {
+			page--;
 			mWaterfallView.setPullLoadEnable(false);
 		}
 	}
@@ -255,13 +256,16 @@ public class shoucangfragment extends ZiFragment implements View.OnClickListener
 		@Override
 		public void handleMessage(Message msg) {
 			// A null obj means the request failed. Both refresh and load-more are stopped because
-			// either one may be pending.
+			// either one may be pending, and a failed later page is asked for again by the next pull.
 			switch (msg.what) {
 
 			case 0:
 				Object retData = msg.obj;
 				if (retData == null) {
 					setToast(getResources().getString(R.string.toast_net));
+					if (page > 1) {
+						page--;
+					}
 					mWaterfallView.stopRefresh();
 					mWaterfallView.stopLoadMore();
 				} else {

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
@@ -383,6 +384,69 @@ public class PeopleTest {
 		int uid = ((FocusFensi) users.getAdapter().getItem(10)).getId();
 		click(row(users, 10), R.id.butfoucs, "取消关注");
 		assertTrue(fan(uid));
+	}
+
+	/** A followed user's row keeps its label when rebound, so the next tap cancels. */
+	@Test
+	public void aFollowedUserKeepsItsLabelWhenItsRowIsRebound() throws Exception {
+		String t = "r" + System.nanoTime();
+		user(t);
+		signIn(t);
+		ListView l = (ListView) open(TuiJianActivity.class, new Intent()).findViewById(R.id.tuijianlist);
+		Await.until(() -> rows(l) > 0);
+		int uid = ((FocusFensi) l.getAdapter().getItem(0)).getId();
+		click(row(l, 0), R.id.butfoucs, "取消关注");
+		click(row(l, 0), R.id.butfoucs, "+关注");
+		assertFalse(fan(uid));
+	}
+
+	/** Three pages of albums in the search, another company's shop and one's own shop; a pause between pages. */
+	@Test
+	public void albumListsPageOnAfterThePageIsLeft() throws Exception {
+		String t = "q" + System.nanoTime();
+		int me = user(t);
+		for (int i = 0; i < 21; i++) {
+			http("album/add", "name", t + i, "type", "2");
+		}
+		signIn(t);
+		pages(Robolectric.buildActivity(GoSearchActivity.class, new Intent().putExtra("keyword", t)).setup(), 0);
+		pages(Robolectric.buildActivity(OtherWeiShangPuActivity.class, new Intent().putExtra("USER_TYPE", "" + me)).setup(), 2);
+		pages(Robolectric.buildActivity(WeiShangPuActivity.class).setup(), 2);
+	}
+
+	private static void pages(ActivityController<?> c, int tab) throws Exception {
+		ListView l = list(c.get(), tab, R.id.list);
+		Await.until(() -> rows(l) == 10);
+		more(l, 20);
+		c.pause().resume();
+		more(l, 21);
+	}
+
+	/** A load-more that fails is asked for again by the next one: my collection folders, another user's albums. */
+	@Test
+	public void aFailedLoadMoreIsAskedForAgain() throws Exception {
+		String t = "n" + System.nanoTime();
+		int me = user(t);
+		for (int i = 0; i < 11; i++) {
+			http("album/add", "name", "a" + i, "type", "1");
+			http("favorite/add", "name", "f" + i);
+		}
+		signIn(t);
+		MyTuJiActivity my = menu(R.id.buttonSHOUJI, "shoujiactivity");
+		OtherGeRenShiJiaoActivity o = open(OtherGeRenShiJiaoActivity.class,
+				new Intent().putExtra("GERENSHIJIAO_TYPE", "OTHER").putExtra("USER_TYPE", "" + me));
+		for (ListView l : new ListView[] { list(my, 0, R.id.list), list(o, 0, R.id.list) }) {
+			Await.until(() -> rows(l) == 10);
+			int toasts = ShadowToast.shownToastCount();
+			MyConstant.TIMEOUT = -1; // no connection can be made
+			try {
+				l.findViewById(R.id.xlistview_footer_content).performClick();
+				Await.until(() -> ShadowToast.shownToastCount() > toasts);
+			} finally {
+				MyConstant.TIMEOUT = 10000;
+			}
+			more(l, 11);
+		}
 	}
 
 	@Test
