@@ -83,6 +83,8 @@ public class MainPage extends AblistViewBaseActivity implements View.OnClickList
 	public static final String brocastLoOutIntent = "net.net114.sendLoOut";
 	public static final String brocastSlider = "net.net114.slider";
 	public static final String brocastNoSlider = "net.net114.noslider";
+	// 只有持有本应用签名权限的发送者（即本应用）的广播才会送达
+	private static final String brocastPermission = "com.torremex.tlw.getpicmainview.permission.MENU_STATE";
 
 	@SuppressLint("HandlerLeak")
 	@Override
@@ -164,19 +166,19 @@ public class MainPage extends AblistViewBaseActivity implements View.OnClickList
 	private void registerBoradcastReceiver() {
 		IntentFilter myIntentFilterLoIn = new IntentFilter();
 		myIntentFilterLoIn.addAction(brocastLoginIntent);
-		registerReceiver(getBrocast, myIntentFilterLoIn);
+		registerReceiver(getBrocast, myIntentFilterLoIn, brocastPermission, null);
 
 		IntentFilter myIntentFilterLoOut = new IntentFilter();
 		myIntentFilterLoOut.addAction(brocastLoOutIntent);
-		registerReceiver(getBrocast, myIntentFilterLoOut);
+		registerReceiver(getBrocast, myIntentFilterLoOut, brocastPermission, null);
 
 		IntentFilter myIntentFilterSlider = new IntentFilter();
 		myIntentFilterSlider.addAction(brocastSlider);
-		registerReceiver(getBrocast, myIntentFilterSlider);
+		registerReceiver(getBrocast, myIntentFilterSlider, brocastPermission, null);
 
 		IntentFilter myIntentFilterNoSlider = new IntentFilter();
 		myIntentFilterNoSlider.addAction(brocastNoSlider);
-		registerReceiver(getBrocast, myIntentFilterNoSlider);
+		registerReceiver(getBrocast, myIntentFilterNoSlider, brocastPermission, null);
 
 	}
 

@@ -134,6 +134,9 @@ public class HttpUtil_Asytask extends AsyncTask<String, String, String> {
 						e.printStackTrace();
 					}
 				}
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 
 			i++;

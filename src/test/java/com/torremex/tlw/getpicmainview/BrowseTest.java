@@ -246,6 +246,7 @@ public class BrowseTest {
 		main.findViewById(R.id.buttonFAXIAN).performClick();
 		ListView groups = list(main.getLocalActivityManager().getActivity("faxianactivity"), R.id.list);
 		Await.until(() -> rows(groups) == 3);
+		ShadowToast.reset();
 		MyConstant.TIMEOUT = -1;
 		try {
 			swipe(groups, 100, 900);
