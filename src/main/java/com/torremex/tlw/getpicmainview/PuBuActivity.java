@@ -399,6 +399,7 @@ public class PuBuActivity extends AblistViewBaseActivity implements View.OnClick
 		if (page <= totalPage) {
 			getMoreList(false);
 		} else {
+			page--;
 			setToast("已无数据..", this);
 			mWaterfallView.stopLoadMore();
 		}

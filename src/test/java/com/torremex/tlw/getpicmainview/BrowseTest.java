@@ -24,6 +24,7 @@ import com.torremex.tlw.Await;
 import com.torremex.tlw.http.HttpUtil_Asytask;
 import com.torremex.tlw.model.Picture;
 import com.torremex.tlw.model.ShouCang;
+import com.torremex.tlw.util.ACache;
 import com.torremex.tlw.util.MyConstant;
 import com.torremex.tlw.util.UILApplication;
 import com.torremex.tlw.util.Utils;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
@@ -204,6 +206,17 @@ public class BrowseTest {
 		assertEquals("" + shop, next(OtherWeiShangPuActivity.class).getStringExtra("USER_TYPE"));
 		row(c, 1).findViewById(R.id.bottem).performClick();
 		assertEquals("" + owner, next(OtherGeRenShiJiaoActivity.class).getStringExtra("USER_TYPE"));
+	}
+
+	@Test
+	public void aFeedPulledBeforeItsFirstPageStillShowsIt() throws Exception {
+		ACache.get(getApplication()).clear();
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add); // the first page's request waits
+		ListView l = list(open(PuBuActivity.class, new Intent()), R.id.list);
+		l.findViewById(R.id.xlistview_footer_content).performClick(); // refused: no page count yet
+		held.forEach(Runnable::run);
+		Await.until(() -> rows(l) == 10);
 	}
 
 	@Test
