@@ -281,6 +281,7 @@ public class AccountsTest {
 		try {
 			for (int id : new int[] { R.id.sinalogin, R.id.qqlogin, R.id.renrenlogin }) {
 				DengLuActivity login = open(DengLuActivity.class);
+				ShadowToast.reset();
 				click(login, id);
 				toast(app().getString(R.string.toast_net));
 				assertFalse(login.isFinishing());
