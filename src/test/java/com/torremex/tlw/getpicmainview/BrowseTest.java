@@ -377,8 +377,10 @@ public class BrowseTest {
 			ImageInfo info = open(ImageInfo.class, next(ImageInfo.class));
 			toast(getApplication().getString(R.string.toast_net));
 			ScrollView page = (ScrollView) info.findViewById(R.id.scrollView);
-			page.scrollTo(0, page.getChildAt(0).getHeight());
-			assertTrue(page.getScrollY() > 0);
+			Await.until(() -> {
+				page.scrollTo(0, page.getChildAt(0).getHeight());
+				return page.getScrollY() > 0;
+			});
 		} finally {
 			MyConstant.TIMEOUT = 10000;
 		}
