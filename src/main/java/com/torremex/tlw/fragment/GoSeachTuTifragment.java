@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huewu.pla.lib.MultiColumnListView;
-import com.dratalix.android.adapter.ConvertViewAdapter;
-import com.dratalix.android.adapter.ViewBuilderDelegate;
+import com.lurencun.android.adapter.ConvertViewAdapter;
+import com.lurencun.android.adapter.ViewBuilderDelegate;
 import com.torremex.tlw.getpicmainview.R;
 import com.torremex.tlw.getpicmainview.TuJiDetail;
 import com.torremex.tlw.http.HttpUtil_GetAsytask;

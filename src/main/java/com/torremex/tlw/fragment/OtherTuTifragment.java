@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dratalix.android.adapter.ConvertViewAdapter;
-import com.dratalix.android.adapter.ViewBuilderDelegate;
+import com.lurencun.android.adapter.ConvertViewAdapter;
+import com.lurencun.android.adapter.ViewBuilderDelegate;
 import com.torremex.tlw.getpicmainview.R;
 import com.torremex.tlw.getpicmainview.TuJiDetail;
 import com.torremex.tlw.http.HttpUtil_GetAsytask;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.huewu.pla.lib.MultiColumnListView;
-import com.dratalix.android.adapter.ConvertViewAdapter;
-import com.dratalix.android.adapter.ViewBuilderDelegate;
+import com.lurencun.android.adapter.ConvertViewAdapter;
+import com.lurencun.android.adapter.ViewBuilderDelegate;
 import com.torremex.tlw.model.Picture;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 

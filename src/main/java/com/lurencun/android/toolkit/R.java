@@ -1,4 +1,4 @@
-package com.dratalix.android.toolkit;
+package com.lurencun.android.toolkit;
 
 public final class R {
 	public static final class drawable {

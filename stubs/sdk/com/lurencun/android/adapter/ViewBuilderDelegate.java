@@ -1,4 +1,5 @@
-package com.dratalix.android.adapter;
+// Stand-in for the lurencun Android toolkit's com.lurencun.android.adapter.ViewBuilderDelegate, the row maker that ConvertViewAdapter calls.
+package com.lurencun.android.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
