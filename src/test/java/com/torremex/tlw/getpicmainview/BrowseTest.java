@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
-/** Issue 8: home feed, discovery, picture detail, comments, collect, share, save, album detail. */
+/** Home feed, discovery, picture detail, comments, collect, share, save, album detail. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
-/** Issue 10: my page, collections, follows, messages, shops, another user's page, search. */
+/** My page, collections, follows, messages, shops, another user's page, search. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
 

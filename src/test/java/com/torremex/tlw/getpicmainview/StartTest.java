@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
-/** Issue 6: splash, the MainPage shell, its side menu, camera and search buttons. */
+/** Splash, the MainPage shell, its side menu, camera and search buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
