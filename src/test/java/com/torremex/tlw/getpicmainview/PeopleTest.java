@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -98,7 +99,7 @@ public class PeopleTest {
 
 	/** Signs the app in as on every resume: DoLoginServer with the stored account (a nickname serves as login name). */
 	private static void signIn(String name) throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("USERDATA", 0).edit().putString("username", name)
+		RuntimeEnvironment.getApplication().getSharedPreferences("USERDATA", Context.MODE_PRIVATE).edit().putString("username", name)
 				.putString("password", "123456").commit();
 		Robolectric.buildService(DoLoginServer.class).create().startCommand(0, 1);
 		Await.until(() -> UILApplication.getInstance().isIslogin());

@@ -97,7 +97,7 @@ public class PublishTest {
 		UILApplication app = UILApplication.getInstance();
 		app.setUserMessage(info);
 		app.setIslogin(true);
-		app.getSharedPreferences("USERDATA", 0).edit().putString("username", email).putString("password", password).commit();
+		app.getSharedPreferences("USERDATA", Context.MODE_PRIVATE).edit().putString("username", email).putString("password", password).commit();
 		return info.getUserId();
 	}
 
@@ -381,7 +381,7 @@ public class PublishTest {
 	@Test
 	public void aFailedReloginEndsTheUploadWithAFailureNotice() throws Exception {
 		int aid = album();
-		UILApplication.getInstance().getSharedPreferences("USERDATA", 0).edit().putString("password", "changed").commit();
+		UILApplication.getInstance().getSharedPreferences("USERDATA", Context.MODE_PRIVATE).edit().putString("password", "changed").commit();
 		UILApplication.getInstance().setPHPSEEIONID("expired");
 		upload(aid, "花", "lost", false);
 		Await.until(() -> "图片上传失败".equals(notice()));

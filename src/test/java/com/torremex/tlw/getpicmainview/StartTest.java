@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -87,7 +88,7 @@ public class StartTest {
 	}
 
 	private static SharedPreferences userData() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("USERDATA", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("USERDATA", Context.MODE_PRIVATE);
 	}
 
 	/** Signs in as the app does on every resume: DoLoginServer with the stored account. */
