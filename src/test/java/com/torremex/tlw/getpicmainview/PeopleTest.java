@@ -157,7 +157,7 @@ public class PeopleTest {
 	private static void drag(View v, int y, int dy) {
 		long t = SystemClock.uptimeMillis();
 		for (int i = 0; i <= 5; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, i == 0 ? 0 : i == 5 ? 1 : 2, 10, y + dy * Math.min(i, 4) / 4, 0));
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 10, y + dy * Math.min(i, 4) / 4, 0));
 		}
 	}
 
