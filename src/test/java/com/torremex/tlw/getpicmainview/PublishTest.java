@@ -231,7 +231,7 @@ public class PublishTest {
 		click(rot, R.id.roate_left);
 		click(rot, R.id.roate_left);
 		click(rot, R.id.roate_confirm);
-		assertEquals(6, shadowOf(rot).getResultCode());
+		assertEquals(MainPage.REQUEST_ROATE_GETPHOTO_DONE, shadowOf(rot).getResultCode());
 		byte[] jpeg = Files.readAllBytes(new File(path).toPath());
 		assertEquals((byte) 0xFF, jpeg[0]);
 		assertEquals((byte) 0xD8, jpeg[1]);
