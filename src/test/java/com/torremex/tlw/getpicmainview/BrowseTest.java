@@ -114,7 +114,7 @@ public class BrowseTest {
 		return Robolectric.buildActivity(cls, intent.setClass(getApplication(), cls)).setup().get();
 	}
 
-	/** The screen the last tap started, built from the app's own intent. */
+	/** The intent of the screen the last tap started. */
 	private static Intent next(Class<?> cls) {
 		Intent i = shadowOf(getApplication()).getNextStartedActivity();
 		assertEquals(cls.getName(), i.getComponent().getClassName());
