@@ -241,7 +241,7 @@ public class DengLuActivity extends ZiActivity {
 						if ("0".equals(status)) {
 							saveUserDate();
 							Toast.makeText(DengLuActivity.this,
-									"登录成功", 0).show();
+									"登录成功", Toast.LENGTH_SHORT).show();
 							
 							UILApplication.getInstance().setIslogin(true);
 							MyConstant.isLogin = true;

@@ -276,7 +276,7 @@ public class FaBuActivity extends ZiActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
 
-		case -1:
+		case RESULT_OK:
 			chooseTujiBut.setText(data.getExtras().getString("tuji"));
 			tuji_id = data.getExtras().getInt("tuji_id");
 			Log.i("tjibut+tuji_id", data.getExtras().getString("tuji") + "-----"
