@@ -156,7 +156,7 @@ public class SimplePicActivity extends ZiActivity {
 			// The file is named after the picture id, e.g. id 42 gives "42.jpg".
 			boolean saved = AsyncImageLoader.getInstance().SaveImage(params[0], imageUrls.get(pagerPosition).getId()+".jpg");
 			// True when the picture was saved and the second argument equals "down".
-			return saved && params[1].equals("down")?true:false;
+			return saved && params[1].equals("down");
 		}
 		
 		@Override
