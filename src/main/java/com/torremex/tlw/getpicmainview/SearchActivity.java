@@ -47,12 +47,12 @@ public class SearchActivity extends ZiActivity {
             tv.setPadding(5, 5, 5, 5);
             mainlayout.addView(tv);
 
-            final String searchKk = keyWords.get(i);
+            final String keyWord = keyWords.get(i);
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Intent intent = new Intent(SearchActivity.this, GoSearchActivity.class);
-                    intent.putExtra("keyword", searchKk);
+                    intent.putExtra("keyword", keyWord);
                     startActivity(intent);
                 }
             });
