@@ -148,10 +148,10 @@ public class SetMoreMessage extends ZiActivity {
         }
     };
 
-    protected void getMessage(JSONObject object2) {
+    protected void getMessage(JSONObject response) {
         UserImformation userimfor = new UserImformation();
         try {
-            JSONObject jsonObject = object2.getJSONObject("user");
+            JSONObject jsonObject = response.getJSONObject("user");
             userimfor.setUserId(jsonObject.getInt("id"));
             userimfor.setUsertype(1);
             userimfor.setUsernickname(nameEditString);
@@ -173,11 +173,11 @@ public class SetMoreMessage extends ZiActivity {
         if (getIntent().getExtras().getString("type").equals("qq")) {
             UILApplication.getInstance().setQQLogin(true);
             MyConstant.isQQLogin = true;
-            SharedPreferences getSinaData = getSharedPreferences("QQDATA", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editorSina = getSinaData.edit();
-            editorSina.putString("username", mailEditString);
-            editorSina.putString("password", passwordEditString);
-            editorSina.commit();
+            SharedPreferences getQQData = getSharedPreferences("QQDATA", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editorQQ = getQQData.edit();
+            editorQQ.putString("username", mailEditString);
+            editorQQ.putString("password", passwordEditString);
+            editorQQ.commit();
         } else if (getIntent().getExtras().getString("type").equals("sina")) {
             UILApplication.getInstance().setIsSinaLogin(true);
             MyConstant.isSinaLogin = true;
@@ -188,24 +188,24 @@ public class SetMoreMessage extends ZiActivity {
             editorSina.commit();
         } else if (getIntent().getExtras().getString("type").equals("renren")) {
             UILApplication.getInstance().setRenRenLogin(true);
-            SharedPreferences getSinaData = getSharedPreferences("RENRENDATA", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editorSina = getSinaData.edit();
-            editorSina.putString("username", mailEditString);
-            editorSina.putString("password", passwordEditString);
-            editorSina.commit();
+            SharedPreferences getRenrenData = getSharedPreferences("RENRENDATA", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editorRenren = getRenrenData.edit();
+            editorRenren.putString("username", mailEditString);
+            editorRenren.putString("password", passwordEditString);
+            editorRenren.commit();
         } else if (getIntent().getExtras().getString("type").equals("douban")) {
             UILApplication.getInstance().setDouBanLogin(true);
-            SharedPreferences getSinaData = getSharedPreferences("DOUBANDATA", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editorSina = getSinaData.edit();
-            editorSina.putString("username", mailEditString);
-            editorSina.putString("password", passwordEditString);
-            editorSina.commit();
+            SharedPreferences getDoubanData = getSharedPreferences("DOUBANDATA", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editorDouban = getDoubanData.edit();
+            editorDouban.putString("username", mailEditString);
+            editorDouban.putString("password", passwordEditString);
+            editorDouban.commit();
         }
         SharedPreferences getData = getSharedPreferences("USERDATA", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor1 = getData.edit();
-        editor1.putString("username", mailEditString);
-        editor1.putString("password", passwordEditString);
-        editor1.commit();
+        SharedPreferences.Editor editor = getData.edit();
+        editor.putString("username", mailEditString);
+        editor.putString("password", passwordEditString);
+        editor.commit();
     }
 
     // 将字符串写入到文本文件中
