@@ -1,6 +1,5 @@
 package com.torremex.tlw.getpicmainview;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -138,7 +137,6 @@ public class RotaingActivity extends ZiActivity {
 				FileOutputStream out = new FileOutputStream(new File(pic_url));
 				mCropImage.cropAndSave().compress(Bitmap.CompressFormat.JPEG, 60, out);
 				out.close();
-				Intent intent = new Intent(this,MainPage.class);
 				// The "roate_type" extra must be present. "GETPHOTO" returns result code 6, and
 				// anything else returns 3.
 				if (getIntent().getExtras().getString("roate_type").equals("GETPHOTO")) {
