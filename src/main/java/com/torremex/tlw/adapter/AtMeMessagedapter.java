@@ -80,14 +80,14 @@ public class AtMeMessagedapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return getFriendArraylist.get(paramInt);
+	public Object getItem(int position) {
+		return getFriendArraylist.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		// The position doubles as the id, so ids shift when rows are inserted before it.
-		return paramInt;
+		return position;
 	}
 
 	class ViewHolder {

@@ -77,13 +77,13 @@ public class ImageInfo_pinglun_adapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return getFriendArraylist.get(paramInt);
+	public Object getItem(int position) {
+		return getFriendArraylist.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	class ViewHolder {

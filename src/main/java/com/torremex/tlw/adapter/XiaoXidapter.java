@@ -69,13 +69,13 @@ public class XiaoXidapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return getFriendArraylist.get(paramInt);
+	public Object getItem(int position) {
+		return getFriendArraylist.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	class ViewHolder {
