@@ -144,11 +144,11 @@ public class GetFenSiGuanZhudapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 			
-				Intent intent1 = new Intent(context,OtherGeRenShiJiaoActivity.class);
+				Intent intent = new Intent(context,OtherGeRenShiJiaoActivity.class);
 				// The id is sent as text, e.g. id 42 goes as "42" under "USER_TYPE".
-				intent1.putExtra("GERENSHIJIAO_TYPE", "OTHER");
-				intent1.putExtra("USER_TYPE", String.valueOf(user.getId()));
-				context.startActivity(intent1);
+				intent.putExtra("GERENSHIJIAO_TYPE", "OTHER");
+				intent.putExtra("USER_TYPE", String.valueOf(user.getId()));
+				context.startActivity(intent);
 			}
 		});
 		// Each bind gives the button a fresh listener holding this row's user.
@@ -161,9 +161,9 @@ public class GetFenSiGuanZhudapter extends BaseAdapter {
 		Button but;
 		FocusFensi user;
 
-		public MyOnClickListener(Button but1, FocusFensi user1) {
-			this.but = but1;
-			this.user = user1;
+		public MyOnClickListener(Button but, FocusFensi user) {
+			this.but = but;
+			this.user = user;
 		}
 
 		@Override
