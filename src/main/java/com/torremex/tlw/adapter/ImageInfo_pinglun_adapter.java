@@ -28,7 +28,7 @@ public class ImageInfo_pinglun_adapter extends BaseAdapter {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private Context context;
 	private LayoutInflater inflater;
-	private List<Comment> getFriendArraylist;
+	private List<Comment> comments;
 	private ListView tujiListView;
 	private Button but;
 	private int type;
@@ -42,7 +42,7 @@ public class ImageInfo_pinglun_adapter extends BaseAdapter {
 			ListView tujiListView, int type) {
 		this.type=type;
 		this.context = context;
-		this.getFriendArraylist = list;
+		this.comments = list;
 		this.inflater = LayoutInflater.from(context);
 		this.tujiListView = tujiListView;
 		// Images are stretched to exactly fill the view. They get the same placeholder, caching
@@ -63,9 +63,9 @@ public class ImageInfo_pinglun_adapter extends BaseAdapter {
 	/**
 	 * New comments go to the end of the list. A null list makes this a silent no-op.
 	 */
-	public void addComment(Comment comments) {
-		if (getFriendArraylist != null) {
-			getFriendArraylist.add(comments);
+	public void addComment(Comment comment) {
+		if (comments != null) {
+			comments.add(comment);
 			notifyDataSetChanged();
 		}
 
@@ -73,12 +73,12 @@ public class ImageInfo_pinglun_adapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return getFriendArraylist.size();
+		return comments.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return getFriendArraylist.get(position);
+		return comments.get(position);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class ImageInfo_pinglun_adapter extends BaseAdapter {
 	}
 
 	class ViewHolder {
-		TextView tujiName;
+		TextView name;
 		ImageView image;
 	TextView	 content;
 
@@ -101,7 +101,7 @@ public class ImageInfo_pinglun_adapter extends BaseAdapter {
 			// or the casts below fail.
 			convertView = inflater.inflate(R.layout.pinglun_item, null);
 			holder = new ViewHolder();
-			holder.tujiName = (TextView) convertView
+			holder.name = (TextView) convertView
 					.findViewById(com.huewu.pla.lib.R.id.text);
 			holder.image = (ImageView) convertView.findViewById(R.id.image);
 			holder.content=(TextView) convertView.findViewById(R.id.text_detail);
@@ -114,14 +114,14 @@ public class ImageInfo_pinglun_adapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 
 		}
-		final Comment user = getFriendArraylist.get(position);
-		holder.tujiName.setText(user.getAuthor());
+		final Comment comment = comments.get(position);
+		holder.name.setText(comment.getAuthor());
 
 		// A null or empty avatar URI shows the placeholder.
-		imageLoader.displayImage(user.getAvatar(), holder.image, options);
+		imageLoader.displayImage(comment.getAvatar(), holder.image, options);
 		
 		// Content is shown as-is, with no prefix.
-		holder.content.setText(user.getContent());
+		holder.content.setText(comment.getContent());
 		
 		
 		return convertView;
