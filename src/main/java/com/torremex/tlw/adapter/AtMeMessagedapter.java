@@ -31,7 +31,7 @@ public class AtMeMessagedapter extends BaseAdapter {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private Context context;
 	private LayoutInflater inflater;
-	private List<AtMe> getFriendArraylist;
+	private List<AtMe> mentions;
 	private ListView tujiListView;
 	private Button but;
 	private int type;
@@ -45,7 +45,7 @@ public class AtMeMessagedapter extends BaseAdapter {
 			ListView tujiListView, int type) {
 		this.type=type;
 		this.context = context;
-		this.getFriendArraylist = list;
+		this.mentions = list;
 		this.inflater = LayoutInflater.from(context);
 		this.tujiListView = tujiListView;
 		// One placeholder covers loading, an empty URI and a failed load. RGB_565 uses 2 bytes per
@@ -66,9 +66,9 @@ public class AtMeMessagedapter extends BaseAdapter {
 	/**
 	 * A null list makes this a silent no-op, but getCount still needs a non-null list.
 	 */
-	public void addTuji(AtMe friendModel) {
-		if (getFriendArraylist != null) {
-			getFriendArraylist.add(friendModel);
+	public void addTuji(AtMe mention) {
+		if (mentions != null) {
+			mentions.add(mention);
 			notifyDataSetChanged();
 		}
 
@@ -76,12 +76,12 @@ public class AtMeMessagedapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return getFriendArraylist.size();
+		return mentions.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return getFriendArraylist.get(position);
+		return mentions.get(position);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class AtMeMessagedapter extends BaseAdapter {
 	}
 
 	class ViewHolder {
-		TextView tujiName;
+		TextView name;
 		ImageView image;
 	TextView	 content;
 
@@ -105,7 +105,7 @@ public class AtMeMessagedapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.tiji_xiaoxi_item, null);
 			holder = new ViewHolder();
-			holder.tujiName = (TextView) convertView
+			holder.name = (TextView) convertView
 					.findViewById(com.huewu.pla.lib.R.id.text);
 			holder.image = (ImageView) convertView.findViewById(R.id.image);
 			holder.content=(TextView) convertView.findViewById(R.id.text_detail);
@@ -117,13 +117,13 @@ public class AtMeMessagedapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 
 		}
-		final AtMe user = getFriendArraylist.get(position);
-		holder.tujiName.setText(user.getAuthor());
+		final AtMe mention = mentions.get(position);
+		holder.name.setText(mention.getAuthor());
 
 		// A null or empty avatar URI shows the placeholder instead of loading.
-		imageLoader.displayImage(user.getAvatar(), holder.image, options);
+		imageLoader.displayImage(mention.getAvatar(), holder.image, options);
 		// Java string concatenation turns a null content into "给你留言:null".
-		holder.content.setText("给你留言:"+user.getContent());
+		holder.content.setText("给你留言:"+mention.getContent());
 	
 		
 		
