@@ -27,7 +27,7 @@ public class XiaoXidapter extends BaseAdapter {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private Context context;
 	private LayoutInflater inflater;
-	private List<Xiaoxi> getFriendArraylist;
+	private List<Xiaoxi> messages;
 	private ListView tujiListView;
 	private Button but;
 	private int type;
@@ -38,7 +38,7 @@ public class XiaoXidapter extends BaseAdapter {
 			ListView tujiListView, int type) {
 		this.type=type;
 		this.context = context;
-		this.getFriendArraylist = list;
+		this.messages = list;
 		this.inflater = LayoutInflater.from(context);
 		this.tujiListView = tujiListView;
 		// Same placeholder, caching and corner radius 10 as the other lists. The detail photo
@@ -55,9 +55,9 @@ public class XiaoXidapter extends BaseAdapter {
 		.build();
 	}
 
-	public void addTuji(Xiaoxi friendModel) {
-		if (getFriendArraylist != null) {
-			getFriendArraylist.add(friendModel);
+	public void addTuji(Xiaoxi message) {
+		if (messages != null) {
+			messages.add(message);
 			notifyDataSetChanged();
 		}
 
@@ -65,12 +65,12 @@ public class XiaoXidapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return getFriendArraylist.size();
+		return messages.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return getFriendArraylist.get(position);
+		return messages.get(position);
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class XiaoXidapter extends BaseAdapter {
 	}
 
 	class ViewHolder {
-		TextView tujiName;
+		TextView name;
 		ImageView image;
 	TextView	 content;
 	ImageView image_detial;
@@ -92,7 +92,7 @@ public class XiaoXidapter extends BaseAdapter {
 			// Shares its layout with the @-me list; this adapter also binds image_detail.
 			convertView = inflater.inflate(R.layout.tiji_xiaoxi_item, null);
 			holder = new ViewHolder();
-			holder.tujiName = (TextView) convertView
+			holder.name = (TextView) convertView
 					.findViewById(com.huewu.pla.lib.R.id.text);
 			holder.image = (ImageView) convertView.findViewById(R.id.image);
 			holder.content=(TextView) convertView.findViewById(R.id.text_detail);
@@ -104,23 +104,23 @@ public class XiaoXidapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 
 		}
-		final Xiaoxi user = getFriendArraylist.get(position);
-		holder.tujiName.setText(user.getNickname());
+		final Xiaoxi message = messages.get(position);
+		holder.name.setText(message.getNickname());
 
-		imageLoader.displayImage(user.getAvatar(), holder.image, options);
-		holder.content.setText(user.getContent());
+		imageLoader.displayImage(message.getAvatar(), holder.image, options);
+		holder.content.setText(message.getContent());
 		
 		// Type 1 hides the detail image. Every other type shows it.
-		if (user.getType()==1) {
+		if (message.getType()==1) {
 			holder.image_detial.setVisibility(View.GONE);
 		} else {
 			holder.image_detial.setVisibility(View.VISIBLE);
 			// With no photo the view stays visible and shows the empty-URI placeholder, not the
 			// image a recycled row had.
-			if (user.getPhoto()!=null) {
+			if (message.getPhoto()!=null) {
 				// The detail image is rounded too and gets the same placeholder, since it shares
 				// the avatar options.
-				imageLoader.displayImage(user.getPhoto().getSrc(), holder.image_detial, options);
+				imageLoader.displayImage(message.getPhoto().getSrc(), holder.image_detial, options);
 			} else {
 				imageLoader.displayImage(null, holder.image_detial, options);
 			}
