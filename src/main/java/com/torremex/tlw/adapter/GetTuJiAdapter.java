@@ -21,7 +21,7 @@ public class GetTuJiAdapter extends BaseAdapter {
 
 	private Context context;
 	private LayoutInflater inflater;
-	private List<ShouCang> getFriendArraylist;
+	private List<ShouCang> albums;
 	private ListView tujiListView;
 	private Button but;
 
@@ -31,7 +31,7 @@ public class GetTuJiAdapter extends BaseAdapter {
 	public GetTuJiAdapter(Context context, List<ShouCang> list,
 			ListView tujiListView) {
 		this.context = context;
-		this.getFriendArraylist = list;
+		this.albums = list;
 		this.inflater = LayoutInflater.from(context);
 		this.tujiListView = tujiListView;
 	}
@@ -39,9 +39,9 @@ public class GetTuJiAdapter extends BaseAdapter {
 	/**
 	 * A null list makes this a silent no-op, but getCount still needs a non-null list.
 	 */
-	public void addTuji(ShouCang friendModel) {
-		if (getFriendArraylist != null) {
-			getFriendArraylist.add(friendModel);
+	public void addTuji(ShouCang album) {
+		if (albums != null) {
+			albums.add(album);
 			notifyDataSetChanged();
 		}
 
@@ -49,12 +49,12 @@ public class GetTuJiAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return getFriendArraylist.size();
+		return albums.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return getFriendArraylist.get(position);
+		return albums.get(position);
 	}
 
 	@Override
@@ -84,9 +84,9 @@ public class GetTuJiAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 
 		}
-		ShouCang user = getFriendArraylist.get(position);
+		ShouCang album = albums.get(position);
 		// Each bind overwrites the name, so a recycled row never shows the previous item's name.
-		holder.tujiName.setText(user.getTujiName());
+		holder.tujiName.setText(album.getTujiName());
 
 		return convertView;
 	}
