@@ -45,7 +45,7 @@ public class GetFenSiGuanZhudapter extends BaseAdapter {
 	/**
 	 * Held by reference; addTuji appends to the caller's list.
 	 */
-	private List<FocusFensi> getFriendArraylist;
+	private List<FocusFensi> users;
 	private ListView tujiListView;
 	private Button but;
 	/**
@@ -61,7 +61,7 @@ public class GetFenSiGuanZhudapter extends BaseAdapter {
 			ListView tujiListView, int type) {
 		this.type=type;
 		this.context = context;
-		this.getFriendArraylist = list;
+		this.users = list;
 		this.inflater = LayoutInflater.from(context);
 		this.tujiListView = tujiListView;
 		// Same placeholder setup as the other adapters, but images are stretched to exactly fill
@@ -79,9 +79,9 @@ public class GetFenSiGuanZhudapter extends BaseAdapter {
 		.build();
 	}
 
-	public void addTuji(FocusFensi friendModel) {
-		if (getFriendArraylist != null) {
-			getFriendArraylist.add(friendModel);
+	public void addTuji(FocusFensi user) {
+		if (users != null) {
+			users.add(user);
 			notifyDataSetChanged();
 		}
 
@@ -89,12 +89,12 @@ public class GetFenSiGuanZhudapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return getFriendArraylist.size();
+		return users.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return getFriendArraylist.get(position);
+		return users.get(position);
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class GetFenSiGuanZhudapter extends BaseAdapter {
 	}
 
 	class ViewHolder {
-		TextView tujiName;
+		TextView name;
 		ImageView image;
 		Button but;
 
@@ -115,7 +115,7 @@ public class GetFenSiGuanZhudapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.guanzhu_fensi_item, null);
 			holder = new ViewHolder();
-			holder.tujiName = (TextView) convertView
+			holder.name = (TextView) convertView
 					.findViewById(com.huewu.pla.lib.R.id.text);
 			holder.image = (ImageView) convertView.findViewById(R.id.image);
 			holder.but = (Button) convertView.findViewById(R.id.butfoucs);
@@ -125,8 +125,8 @@ public class GetFenSiGuanZhudapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 
 		}
-		final FocusFensi user = getFriendArraylist.get(position);
-		holder.tujiName.setText(user.getName());
+		final FocusFensi user = users.get(position);
+		holder.name.setText(user.getName());
 
 		imageLoader.displayImage(user.getAvatar(), holder.image, options);
 		// The label is set from type on every bind, unless a click has changed it for this user.
