@@ -98,7 +98,7 @@ public class ImageInfo_pinglun_adapter extends BaseAdapter {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			// pinglun_item must contain the library's R.id.text as well as image and text_detail,
-			// or the casts below fail.
+			// or binding the row below fails.
 			convertView = inflater.inflate(R.layout.pinglun_item, null);
 			holder = new ViewHolder();
 			holder.name = (TextView) convertView
