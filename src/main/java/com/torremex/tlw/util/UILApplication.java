@@ -65,11 +65,11 @@ public class UILApplication extends Application {
 		return getData.getString("DISANFANG_TOUXIANG", "");
 	}
 	
-	public void setDiSanFangTouXiangAddress(String aPP_USER_AGENT) {
+	public void setDiSanFangTouXiangAddress(String touXiangAddress) {
 		SharedPreferences getData = getSharedPreferences("DISANFANG",
 				Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor1 = getData.edit();
-		editor1.putString("DISANFANG_TOUXIANG", aPP_USER_AGENT);
+		editor1.putString("DISANFANG_TOUXIANG", touXiangAddress);
 		editor1.commit();
 	}
 	public String getMSI() {
@@ -176,11 +176,11 @@ public class UILApplication extends Application {
 		editor1.commit();
 	}
 
-	public void setRenRenLogin(boolean isSinaLogin) {
+	public void setRenRenLogin(boolean isRenRenLogin) {
 		SharedPreferences getData = getSharedPreferences("USER_LOGIN_RENREN",
 				Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor1 = getData.edit();
-		editor1.putBoolean("USER_RENRENLOGIN_ISLOGIN", isSinaLogin);
+		editor1.putBoolean("USER_RENRENLOGIN_ISLOGIN", isRenRenLogin);
 		editor1.commit();
 	}
 
@@ -190,11 +190,11 @@ public class UILApplication extends Application {
 		return getData.getBoolean("USER_RENRENLOGIN_ISLOGIN", false);
 	}
 
-	public void setDouBanLogin(boolean isSinaLogin) {
+	public void setDouBanLogin(boolean isDouBanLogin) {
 		SharedPreferences getData = getSharedPreferences("USER_LOGIN_DouBan",
 				Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor1 = getData.edit();
-		editor1.putBoolean("USER_DOUBANLOGIN_ISLOGIN", isSinaLogin);
+		editor1.putBoolean("USER_DOUBANLOGIN_ISLOGIN", isDouBanLogin);
 		editor1.commit();
 	}
 
@@ -335,10 +335,10 @@ public class UILApplication extends Application {
 		UserImformation usermessage = null;
 		SharedPreferences getData = getSharedPreferences("USER_INFORMATION",
 				Activity.MODE_PRIVATE);
-		String productBase64 = getData.getString("USER_MESSAGE", "");
-		byte[] base64 = Base64.decodeBase64(productBase64.getBytes());
+		String userMessageBase64 = getData.getString("USER_MESSAGE", "");
+		byte[] bytes = Base64.decodeBase64(userMessageBase64.getBytes());
 
-		ByteArrayInputStream bais = new ByteArrayInputStream(base64);
+		ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
 		try {
 			ObjectInputStream bis = new ObjectInputStream(bais);
 			try {
@@ -388,18 +388,18 @@ public class UILApplication extends Application {
 				Activity.MODE_PRIVATE);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-		String usermessaage_Base64 = null;
+		String photoBase64 = null;
 		try {
 			ObjectOutputStream oos = new ObjectOutputStream(baos);
 			oos.writeObject(photo);
-			usermessaage_Base64 = new String(Base64.encodeBase64(baos
+			photoBase64 = new String(Base64.encodeBase64(baos
 					.toByteArray()));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
 		SharedPreferences.Editor editor1 = getData.edit();
-		editor1.putString("USER_UPLOAD_PHOTO", usermessaage_Base64);
+		editor1.putString("USER_UPLOAD_PHOTO", photoBase64);
 		editor1.commit();
 	}
 
@@ -407,10 +407,10 @@ public class UILApplication extends Application {
 		UploadPhoto uploadPhoto = null;
 		SharedPreferences getData = getSharedPreferences("UPLOAD_PHOTO",
 				Activity.MODE_PRIVATE);
-		String productBase64 = getData.getString("USER_UPLOAD_PHOTO", "");
-		byte[] base64 = Base64.decodeBase64(productBase64.getBytes());
+		String photoBase64 = getData.getString("USER_UPLOAD_PHOTO", "");
+		byte[] bytes = Base64.decodeBase64(photoBase64.getBytes());
 
-		ByteArrayInputStream bais = new ByteArrayInputStream(base64);
+		ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
 		try {
 			ObjectInputStream bis = new ObjectInputStream(bais);
 			try {
