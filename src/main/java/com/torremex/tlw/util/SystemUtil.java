@@ -33,7 +33,7 @@ public class SystemUtil {
 		// throwing.
 		double scale = (double) width / height;
 
-		return Double.valueOf(scale);
+		return scale;
 
 	}
 
@@ -146,9 +146,7 @@ public class SystemUtil {
 
 		context.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-		String screenSize = dm.widthPixels + "," + dm.heightPixels;
-
-		return screenSize;
+		return dm.widthPixels + "," + dm.heightPixels;
 
 	}
 
@@ -158,9 +156,7 @@ public class SystemUtil {
 		TelephonyManager TelephonyMgr = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
-		String szImei = TelephonyMgr.getDeviceId();
-
-		return szImei;
+		return TelephonyMgr.getDeviceId();
 
 	}
 
@@ -170,9 +166,7 @@ public class SystemUtil {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
-		String sn = tm.getSimSerialNumber();
-
-		return sn;
+		return tm.getSimSerialNumber();
 
 	}
 
@@ -183,9 +177,7 @@ public class SystemUtil {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
-		String Mobile = tm.getLine1Number();
-
-		return Mobile;
+		return tm.getLine1Number();
 
 	}
 
@@ -195,9 +187,7 @@ public class SystemUtil {
 		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
-		String NetWorkType = telephonyManager.getNetworkOperatorName();
-
-		return NetWorkType;
+		return telephonyManager.getNetworkOperatorName();
 
 	}
 
@@ -210,10 +200,8 @@ public class SystemUtil {
 
 		// The phone type value (none, GSM, CDMA, SIP) is used directly as the array index, so the
 		// order of the names must follow those constants.
-		String PhoneTyps = new String[] { SystemUtil.NetworkTypeList[0], "GSM", "CDMA", "SIP" }[telephonyManager
+		return new String[] { SystemUtil.NetworkTypeList[0], "GSM", "CDMA", "SIP" }[telephonyManager
 				.getPhoneType()];
-
-		return PhoneTyps;
 
 	}
 
@@ -224,9 +212,7 @@ public class SystemUtil {
 		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
-		String ServiceName = telephonyManager.getSimOperatorName();
-
-		return ServiceName;
+		return telephonyManager.getSimOperatorName();
 
 	}
 
@@ -235,9 +221,7 @@ public class SystemUtil {
 	public static String getSDKVersion(Activity context) {
 
 		// This is the string form of the API level.
-		String info = Build.VERSION.SDK;
-
-		return info;
+		return Build.VERSION.SDK;
 
 	}
 
@@ -245,9 +229,7 @@ public class SystemUtil {
 
 	public static String getFirmware(Activity context) {
 
-		String info = Build.VERSION.RELEASE;
-
-		return info;
+		return Build.VERSION.RELEASE;
 
 	}
 
