@@ -26,7 +26,7 @@ public class SystemUtil {
 			"lxRTT" };
 	// 屏幕&1.6分辨率分辨率是不是按1.6来显示
 
-	public static double getHeight(int width, int height) {
+	public static double getAspectRatio(int width, int height) {
 
 		// Returns the width-to-height ratio, not a height: 480 by 800 gives 0.6. The division is
 		// in double, so a zero height yields Infinity, or NaN when width is also zero, instead of
@@ -182,7 +182,7 @@ public class SystemUtil {
 	}
 
 	// ------------网络运营商名字
-	public static String getNetWorkType(Activity context) {
+	public static String getNetworkOperatorName(Activity context) {
 
 		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
