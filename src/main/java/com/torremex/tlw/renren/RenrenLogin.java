@@ -183,12 +183,12 @@ public class RenrenLogin {
          mContext.sendBroadcast(brocastreceive);  
 	}
 
-	protected void saveUserDate(JSONObject object2) {
-		SharedPreferences getSinaData = mContext.getSharedPreferences("RENRENDATA", Context.MODE_PRIVATE);
-		String username = getSinaData.getString("username", "");
-		String password = getSinaData.getString("password", "");
+	protected void saveUserDate(JSONObject response) {
+		SharedPreferences getRenRenData = mContext.getSharedPreferences("RENRENDATA", Context.MODE_PRIVATE);
+		String username = getRenRenData.getString("username", "");
+		String password = getRenRenData.getString("password", "");
 		try {
-			if (username.equals(object2.getJSONObject("user").getString("email"))) {
+			if (username.equals(response.getJSONObject("user").getString("email"))) {
 				SharedPreferences getData = mContext.getSharedPreferences("USERDATA",
 						Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor1 = getData.edit();
@@ -202,10 +202,10 @@ public class RenrenLogin {
 		}
 	}
 
-	protected void getMessage(JSONObject object2) {
+	protected void getMessage(JSONObject response) {
 		UserImformation userimfor = new UserImformation();
 		try {
-			JSONObject jsonObject = object2.getJSONObject("user");
+			JSONObject jsonObject = response.getJSONObject("user");
 			userimfor.setUserId(jsonObject.getInt("id"));
 			userimfor.setUsertype(jsonObject.getInt("type"));
 

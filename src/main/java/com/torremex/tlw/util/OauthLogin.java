@@ -106,12 +106,12 @@ public abstract class OauthLogin {
 	/**
 	 * 返回用户的邮箱与 SetMoreMessage 保存的该平台账号一致时，将其账号密码存入 USERDATA
 	 */
-	protected void saveUserDate(JSONObject object2) {
+	protected void saveUserDate(JSONObject response) {
 		SharedPreferences getData = mContext.getSharedPreferences(dataName, Context.MODE_PRIVATE);
 		String username = getData.getString("username", "");
 		String password = getData.getString("password", "");
 		try {
-			if (username.equals(object2.getJSONObject("user").getString("email"))) {
+			if (username.equals(response.getJSONObject("user").getString("email"))) {
 				SharedPreferences.Editor editor1 = mContext.getSharedPreferences("USERDATA",
 						Context.MODE_PRIVATE).edit();
 				editor1.putString("username", username);
@@ -123,10 +123,10 @@ public abstract class OauthLogin {
 		}
 	}
 
-	protected void getMessage(JSONObject object2) {
+	protected void getMessage(JSONObject response) {
 		UserImformation userimfor = new UserImformation();
 		try {
-			JSONObject jsonObject = object2.getJSONObject("user");
+			JSONObject jsonObject = response.getJSONObject("user");
 			userimfor.setUserId(jsonObject.getInt("id"));
 			userimfor.setUsertype(jsonObject.getInt("type"));
 			MyConstant.USER_TYPE = jsonObject.getInt("type");

@@ -190,8 +190,7 @@ public class SinaLogin {
 							try {
 								JSONObject object = new JSONObject(
 										obj.toString());
-								String key = object.getString("msg");
-								if (key.equals("需补充资料")) {
+								if (object.getString("msg").equals("需补充资料")) {
 									Intent intent = new Intent(mContext,
 											SetMoreMessage.class);
 									intent.putExtra("type", otype);
@@ -282,10 +281,10 @@ public class SinaLogin {
 	/**
 	 * 解析返回的用户信息并保存
 	 */
-	protected void getMessage(JSONObject object2) {
+	protected void getMessage(JSONObject response) {
 		UserImformation userimfor = new UserImformation();
 		try {
-			JSONObject userobj = object2.getJSONObject("user");
+			JSONObject userobj = response.getJSONObject("user");
 			userimfor.setUserId(userobj.getInt("id"));
 			userimfor.setUsertype(userobj.getInt("type"));
 			MyConstant.USER_TYPE = userobj.getInt("type");
