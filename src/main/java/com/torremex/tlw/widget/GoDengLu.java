@@ -73,16 +73,16 @@ public class GoDengLu {
         personalDialog.show();
         TextView dialogtext = ((TextView) personalDialog.findViewById(R.id.dialog_text));
         dialogtext.setText(text);
-        Button dialogTakePicbut = ((Button) personalDialog.findViewById(R.id.gologin_quxiao));
-        Button dialogGetGallery = ((Button) personalDialog.findViewById(R.id.gologin_queding));
-        dialogTakePicbut.setOnClickListener(new OnClickListener() {
+        Button quxiaoButton = ((Button) personalDialog.findViewById(R.id.gologin_quxiao));
+        Button quedingButton = ((Button) personalDialog.findViewById(R.id.gologin_queding));
+        quxiaoButton.setOnClickListener(new OnClickListener() {
 
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 personalDialog.dismiss();
             }
         });
 
-        dialogGetGallery.setOnClickListener(new OnClickListener() {
+        quedingButton.setOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
                 personalDialog.dismiss();
