@@ -55,7 +55,6 @@ public class HttpUtil_Asytask extends AsyncTask<String, String, String> {
 		this.nameValuePairs = nameValuePairs;
 		this.SERVICE_URL = SERVICE_URL;
 		this.isTips = isTips;
-		this.iscancel = this.iscancel;
 	}
 
 	public HttpUtil_Asytask(Context context, List<NameValuePair> nameValuePairs, String SERVICE_URL, boolean isTips, boolean iscancel, Handler handler) {

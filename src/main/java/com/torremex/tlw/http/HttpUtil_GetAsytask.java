@@ -76,7 +76,7 @@ public class HttpUtil_GetAsytask extends AsyncTask<String, String, String>
 
 		DefaultHttpClient client = new DefaultHttpClient();
 		
-		HttpUriRequest request = new HttpGet(path.toString());
+		HttpUriRequest request = new HttpGet(path);
 		
 		HttpResponse response = client.execute(request);
 		if (response.getStatusLine().getStatusCode() == 200) {
@@ -199,7 +199,7 @@ public class HttpUtil_GetAsytask extends AsyncTask<String, String, String>
 	 * 执行请求
 	 * */
 	@Override
-	protected String doInBackground(String... arg0) 
+	protected String doInBackground(String... params) 
 	{
 		return getData();
 	}
