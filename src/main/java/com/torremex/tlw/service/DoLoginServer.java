@@ -93,7 +93,7 @@ public class DoLoginServer extends Service {
 	}
 
 	public void PostData() {
-		SharedPreferences getData = getSharedPreferences("USERDATA", 0);
+		SharedPreferences getData = getSharedPreferences("USERDATA", MODE_PRIVATE);
 		String username = getData.getString("username", "");
 		String password = getData.getString("password", "");
 		if (!username.equals("") && !password.equals("")) {

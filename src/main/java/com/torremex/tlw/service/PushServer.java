@@ -95,8 +95,7 @@ public class PushServer extends Service {
 								if (otherLogin != null) {
 									if (otherLogin != "") {// 传到第三方平台
 										if (otherLogin.equals("sina")) {
-											sendtosina s = new sendtosina();
-											s.execute(biaoqian);
+											new sendtosina().execute(biaoqian);
 										} else if (otherLogin.equals("renren")) {
 											sendToRenRen(biaoqian);
 										}
@@ -110,7 +109,7 @@ public class PushServer extends Service {
 								if (status == 1004) {// 用户信息过期
 									// 需要先重新登录一次
 									SharedPreferences getData = getSharedPreferences(
-											"USERDATA", 0);
+											"USERDATA", MODE_PRIVATE);
 									String username = getData.getString(
 											"username", "");
 									String password = getData.getString(
@@ -344,8 +343,8 @@ public class PushServer extends Service {
 						}
 
 					});
-		} catch (RennException e1) {
-			e1.printStackTrace();
+		} catch (RennException e) {
+			e.printStackTrace();
 		}
 
 	}
