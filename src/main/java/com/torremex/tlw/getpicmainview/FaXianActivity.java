@@ -64,8 +64,8 @@ public class FaXianActivity extends AblistViewBaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				Object obj1 = msg.obj;
-				if (obj1 == null) {
+				Object obj = msg.obj;
+				if (obj == null) {
 					setToast(getResources().getString(R.string.toast_net),
 							FaXianActivity.this);
 					if (page > 1) {
@@ -79,7 +79,7 @@ public class FaXianActivity extends AblistViewBaseActivity implements
 					try {
 						// If parsing fails, totalpage keeps its old value (0 at first), so the
 						// check below turns pull-to-load off.
-						totalpage = new JSONObject(obj1.toString()).getInt("totalpage");
+						totalpage = new JSONObject(obj.toString()).getInt("totalpage");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -93,12 +93,12 @@ public class FaXianActivity extends AblistViewBaseActivity implements
 						mWaterfallView.HaveLine = true;
 
 					}
-					itemlist = JsonParse.parseNewFaxian(obj1.toString(), FaXianActivity.this);
+					itemlist = JsonParse.parseNewFaxian(obj.toString(), FaXianActivity.this);
 					loadPicture();
 					mWaterfallView.stopRefresh();
 				} else {
 					// Later pages are appended to what the adapter already holds.
-					mAdapter.add(JsonParse.parseFaxian(obj1.toString()));
+					mAdapter.add(JsonParse.parseFaxian(obj.toString()));
 					mAdapter.notifyDataSetChanged();
 					mWaterfallView.stopLoadMore();
 
@@ -153,13 +153,13 @@ public class FaXianActivity extends AblistViewBaseActivity implements
 		ACache mCache = ACache.get(this);
 		JSONArray mCacehejsonarry = mCache
 				.getAsJSONArray("FaXianActivity");
-		String gerentujitotalPage = mCache.getAsString("newfaxianpage");
-		if (mCacehejsonarry == null || gerentujitotalPage == null) {
+		String faxiantotalPage = mCache.getAsString("newfaxianpage");
+		if (mCacehejsonarry == null || faxiantotalPage == null) {
 			getList(false);
 		} else {
 			itemlist = JsonParse
 					.parseNewFaxianArray(mCacehejsonarry);
-			totalpage = Integer.valueOf(gerentujitotalPage);
+			totalpage = Integer.valueOf(faxiantotalPage);
 			mAdapter.clear();
 			mAdapter.update(itemlist);
 			mAdapter.notifyDataSetChanged();
@@ -237,12 +237,12 @@ public class FaXianActivity extends AblistViewBaseActivity implements
 	 */
 	@Override
 	public void bindView(View convertView, int position,
-			final FaXian onlyone) {
+			final FaXian faxian) {
 		TextView textTujiName = (TextView) convertView.findViewById(R.id.tujiname);
 		TextView textTujiCount = (TextView) convertView.findViewById(R.id.tujiCount);
 
-		textTujiName.setText(String.valueOf(onlyone.getName()));
-		textTujiCount.setText("共"+onlyone.getCnt()+"张");
+		textTujiName.setText(String.valueOf(faxian.getName()));
+		textTujiCount.setText("共"+faxian.getCnt()+"张");
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -265,7 +265,7 @@ public class FaXianActivity extends AblistViewBaseActivity implements
 		ll.addView(iv, new ViewGroup.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT));
-		imageLoader.displayImage(onlyone.getSrc(), iv, options);
+		imageLoader.displayImage(faxian.getSrc(), iv, options);
 		
 		// FaXianDetail reads FAXIAN_ID with getInt, so the id has to be stored as an int extra.
 		ll.setOnClickListener(new View.OnClickListener() {
@@ -274,8 +274,8 @@ public class FaXianActivity extends AblistViewBaseActivity implements
 				switch (v.getId()) {// 这里用switch，如果item里有多个可点击控件的话就知道点击的是哪个控件
 				case R.id.llImgsrc:
 					Intent intent = new Intent(FaXianActivity.this, FaXianDetail.class);
-					intent.putExtra("FAXIAN_ID",onlyone.getId() );
-					intent.putExtra("FAXIAN_NAME",onlyone.getName() );
+					intent.putExtra("FAXIAN_ID",faxian.getId() );
+					intent.putExtra("FAXIAN_NAME",faxian.getName() );
 					startActivity(intent);
 	
 					break;
