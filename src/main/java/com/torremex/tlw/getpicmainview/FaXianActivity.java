@@ -175,8 +175,6 @@ public class FaXianActivity extends AblistViewBaseActivity implements
 	private void setHight() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		@SuppressWarnings("unused")
-		int screenW = dm.widthPixels;
 		int screenH = dm.heightPixels;
 		LinearLayout ll = (LinearLayout) LayoutInflater.from(this).inflate(
 				R.layout.activity_new_main_page, null)
@@ -186,8 +184,6 @@ public class FaXianActivity extends AblistViewBaseActivity implements
 		int h = View.MeasureSpec.makeMeasureSpec(0,
 				View.MeasureSpec.UNSPECIFIED);
 		ll.measure(w, h);
-		@SuppressWarnings("unused")
-		int width = ll.getMeasuredWidth();
 		int height = ll.getMeasuredHeight();
 
 		RelativeLayout pulinear = (RelativeLayout) findViewById(R.id.pubu_linear);
@@ -228,7 +224,7 @@ public class FaXianActivity extends AblistViewBaseActivity implements
 		nameValuePairs.add(new BasicNameValuePair("pagesize", String.valueOf(10)));
 		new HttpUtil_GetAsytask(this, nameValuePairs,
 				"http://mobile.photoapp.example/index.php?module=api&action=discovery&cmd=list", isloading,
-				(Handler) tujiHandler).execute();
+				tujiHandler).execute();
 	}
 
 	 
@@ -251,7 +247,7 @@ public class FaXianActivity extends AblistViewBaseActivity implements
 		LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) ll
 				.getLayoutParams(); // 取控件当前的布局参数
 
-		linearParams.height = Integer.valueOf("300");// 控件的高强制设成300
+		linearParams.height = 300;// 控件的高强制设成300
 		linearParams.width = screenW / 2;
 		final ScaleImageView iv = new ScaleImageView(FaXianActivity.this);
 		iv.setImageWidth(screenW / 2);
