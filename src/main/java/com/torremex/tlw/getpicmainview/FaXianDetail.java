@@ -117,8 +117,8 @@ public class FaXianDetail extends ZiActivity implements View.OnClickListener,Vie
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				Object obj1 = msg.obj;
-				if (obj1 == null) {
+				Object obj = msg.obj;
+				if (obj == null) {
 					setToast(getResources().getString(R.string.toast_net),
 							FaXianDetail.this);
 					if (page > 1) {
@@ -130,7 +130,7 @@ public class FaXianDetail extends ZiActivity implements View.OnClickListener,Vie
 				}
 				if (page == 1) {
 					try {
-						totalPage = new JSONObject(obj1.toString()).getInt("totalpage");
+						totalPage = new JSONObject(obj.toString()).getInt("totalpage");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -143,13 +143,13 @@ public class FaXianDetail extends ZiActivity implements View.OnClickListener,Vie
 						mWaterfallView.HaveLine = true;
 
 					}
-					itemlist = JsonParse.parsePic(obj1.toString());
+					itemlist = JsonParse.parsePic(obj.toString());
 					mAdapter.update(itemlist);
 					mAdapter.notifyDataSetChanged();
 					
 					mWaterfallView.stopRefresh();
 				} else {
-					mAdapter.add(JsonParse.parsePic(obj1.toString()));
+					mAdapter.add(JsonParse.parsePic(obj.toString()));
 					mAdapter.notifyDataSetChanged();
 					mWaterfallView.stopLoadMore();
 
@@ -254,23 +254,23 @@ public class FaXianDetail extends ZiActivity implements View.OnClickListener,Vie
 						new ImageLoadingListener() {
 
 							@Override
-							public void onLoadingCancelled(String arg0, View arg1) {
+							public void onLoadingCancelled(String imageUri, View view) {
 
 							}
 
 							@Override
 							public void onLoadingComplete(String imageUri,
-									View arg1, Bitmap loadedImage) {
+									View view, Bitmap loadedImage) {
 							}
 
 							@Override
-							public void onLoadingFailed(String arg0, View arg1,
-									FailReason arg2) {
+							public void onLoadingFailed(String imageUri, View view,
+									FailReason failReason) {
 
 							}
 
 							@Override
-							public void onLoadingStarted(String arg0, View arg1) {
+							public void onLoadingStarted(String imageUri, View view) {
 
 							}
 						});
