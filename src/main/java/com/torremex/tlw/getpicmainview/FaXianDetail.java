@@ -185,7 +185,7 @@ public class FaXianDetail extends ZiActivity implements View.OnClickListener,Vie
 		Log.i("page", String.valueOf(page));
 		new HttpUtil_GetAsytask(this, nameValuePairs,
 				"http://mobile.photoapp.example/index.php?module=api&action=photo&cmd=list",
-				isloading, (Handler) hanlder).execute();
+				isloading, hanlder).execute();
 	}
 	
 	@Override
