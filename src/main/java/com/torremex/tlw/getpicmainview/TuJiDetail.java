@@ -245,7 +245,7 @@ public class TuJiDetail extends ZiActivity implements ViewBuilderDelegate<Pictur
 		}
 	}
 
-	public void releaseView(View arg0, Picture arg1) {
+	public void releaseView(View view, Picture item) {
 		
 		
 	}
