@@ -251,8 +251,7 @@ public class TuJiDetail extends ZiActivity implements ViewBuilderDelegate<Pictur
 	}
 
 	public View newView(LayoutInflater inflater, Picture item) {
-		int layout=R.layout.main_page_pic_item;
-		return inflater.inflate(layout, null);
+		return inflater.inflate(R.layout.main_page_pic_item, null);
 	}
 	/**
 	 * Row views are recycled, so each bind rebuilds the image view and resets the listeners.
@@ -261,7 +260,7 @@ public class TuJiDetail extends ZiActivity implements ViewBuilderDelegate<Pictur
 		TextView textusername=(TextView)itemView.findViewById(R.id.picuser);
 		TextView picText=(TextView)itemView.findViewById(R.id.picText);
 		String text="<font color=\"#7c7c7c\">发布" ;
-		textusername.setText((Html.fromHtml(picture.getAuthor()+text)));  
+		textusername.setText(Html.fromHtml(picture.getAuthor()+text));  
 		picText.setText(picture.getDesc()+"");
 		final LinearLayout ll=(LinearLayout)itemView.findViewById(R.id.llImgsrc);
 		DisplayMetrics dm = new DisplayMetrics();   
@@ -270,7 +269,7 @@ public class TuJiDetail extends ZiActivity implements ViewBuilderDelegate<Pictur
 		int screenW = dm.widthPixels;
 		LinearLayout.LayoutParams linearParams =(LinearLayout.LayoutParams) ll.getLayoutParams(); 
 
-		Log.i("height", new Double(Double.valueOf(picture.getHight())/Double.valueOf(picture.getWidth()))+"");
+		Log.i("height", String.valueOf(Double.valueOf(picture.getHight())/Double.valueOf(picture.getWidth())));
 		// The box is half the screen wide and keeps the picture's aspect ratio. For example, a 720
 		// px screen and a 400x600 picture give 360x540. A nonzero picture width is assumed.
 		linearParams.height = (int) (screenW/2  * (Double.valueOf(picture.getHight())/Double.valueOf(picture.getWidth())));
