@@ -86,10 +86,9 @@ public class OtherTuJiDetail extends ZiActivity implements
 					}
 					if (page == 1) {
 						try {
-							JSONObject jo=new JSONObject(obj.toString());
 							// Only page-1 responses update totalpage; if the key is missing, the
 							// previous value is kept.
-							totalpage = jo.getInt("totalpage");
+							totalpage = new JSONObject(obj.toString()).getInt("totalpage");
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -131,10 +130,9 @@ public class OtherTuJiDetail extends ZiActivity implements
 	}
 
 	private void init() {
-		Intent intent=getIntent();
 		// A missing "TUJI_ID" extra reads as 0. With no extras at all, getExtras() returns null
 		// and this line throws.
-		TUJI_ID = intent.getExtras().getInt("TUJI_ID");
+		TUJI_ID = getIntent().getExtras().getInt("TUJI_ID");
 		inflater = LayoutInflater.from(this);
 		options = new DisplayImageOptions.Builder()
 				.resetViewBeforeLoading(true)
@@ -182,7 +180,7 @@ public class OtherTuJiDetail extends ZiActivity implements
 	private void getMessage() {
 		List<NameValuePair> nameValuePairs=new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("aid", String.valueOf(TUJI_ID)));
-		HttpUtil_GetAsytask ha=new HttpUtil_GetAsytask(this, nameValuePairs, "http://mobile.tuji.example/index.php?module=api&action=album&cmd=info", false, new Handler() {
+		new HttpUtil_GetAsytask(this, nameValuePairs, "http://mobile.tuji.example/index.php?module=api&action=album&cmd=info", false, new Handler() {
 			@Override
 			public void handleMessage(android.os.Message msg) {
 				super.handleMessage(msg);
@@ -211,8 +209,7 @@ public class OtherTuJiDetail extends ZiActivity implements
 				default:	break;
 				}
 			};
-		});
-		ha.execute();
+		}).execute();
 	}
 
 	/**
@@ -227,9 +224,8 @@ public class OtherTuJiDetail extends ZiActivity implements
 				.valueOf(10)));
 		nameValuePairs.add(new BasicNameValuePair("aid", String.valueOf(TUJI_ID)));
 		Log.i("page", new StringBuilder(String.valueOf(page)).toString());
-		HttpUtil_GetAsytask hu = new HttpUtil_GetAsytask(this, nameValuePairs,
-				"http://mobile.tuji.example/index.php?module=api&action=photo&cmd=list", isloading, hanlder);
-		hu.execute();
+		new HttpUtil_GetAsytask(this, nameValuePairs,
+				"http://mobile.tuji.example/index.php?module=api&action=photo&cmd=list", isloading, hanlder).execute();
 	}
 
 	@Override
