@@ -198,7 +198,7 @@ public class OtherTuJiDetail extends ZiActivity implements
 							fenxiangText.setText(new JSONObject(obj.toString()).getJSONObject("info").getInt("share_cnt")+"分享");
 							tujijieshaoText.setText(new JSONObject(obj.toString()).getJSONObject("info").getString("desc"));
 							detailTitle.setText(new JSONObject(obj.toString()).getJSONObject("info").getString("name")+"图集");
-							imageLoader.displayImage((UILApplication.getInstance().getUserMessage()).getUseravatar(),userImage,options);
+							imageLoader.displayImage(UILApplication.getInstance().getUserMessage().getUseravatar(),userImage,options);
 							detailName.setText(UILApplication.getInstance().getUserMessage().getUsernickname());
 							
 						} catch (JSONException e) {
@@ -223,7 +223,7 @@ public class OtherTuJiDetail extends ZiActivity implements
 		nameValuePairs.add(new BasicNameValuePair("pagesize", String
 				.valueOf(10)));
 		nameValuePairs.add(new BasicNameValuePair("aid", String.valueOf(TUJI_ID)));
-		Log.i("page", new StringBuilder(String.valueOf(page)).toString());
+		Log.i("page", String.valueOf(page));
 		new HttpUtil_GetAsytask(this, nameValuePairs,
 				"http://mobile.tuji.example/index.php?module=api&action=photo&cmd=list", isloading, hanlder).execute();
 	}
@@ -266,9 +266,9 @@ public class OtherTuJiDetail extends ZiActivity implements
 		// 高度按图片宽高比缩放到半屏宽
 		linearParams.height = (int) (screenW / 2 * (Double.valueOf(item
 				.getHight()) / Double.valueOf(item.getWidth())));
-		Log.i("height", new StringBuilder(String.valueOf(Double.valueOf(item
+		Log.i("height", String.valueOf(Double.valueOf(item
 				.getHight())
-				/ Double.valueOf(item.getWidth()))).toString());
+				/ Double.valueOf(item.getWidth())));
 		// screenW / 2 is integer division, so 721 becomes 360.
 		linearParams.width = screenW / 2;
 		HairInWidthImageView iv = new HairInWidthImageView(this,
@@ -284,12 +284,8 @@ public class OtherTuJiDetail extends ZiActivity implements
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		ImageView Useriv = (ImageView) convertView.findViewById(R.id.image);
 		Log.i("pci_linkkkkkkkkk",
-				new StringBuilder(String.valueOf(item.getSrc().replace("-200",
-						"-360"))).
-						append(item.getSrc()).
-						append("------").
-						append(screenW).
-						append("------").toString());
+				item.getSrc().replace("-200", "-360") + item.getSrc()
+						+ "------" + screenW + "------");
 		imageLoader.displayImage(item.getAvatar(), Useriv, optionsImage);
 		// Every "-200" in the source URL is swapped for the screen width, so "a-200.jpg" on a 720
 		// px screen becomes "a-720.jpg". URLs without "-200" load unchanged.
