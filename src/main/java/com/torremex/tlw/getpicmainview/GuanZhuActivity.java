@@ -57,8 +57,8 @@ public class GuanZhuActivity extends AblistViewBaseActivity implements View.OnCl
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				Object obj1 = msg.obj;
-				if (obj1 == null) {
+				Object obj = msg.obj;
+				if (obj == null) {
 					setToast(getResources().getString(R.string.toast_net), GuanZhuActivity.this);
 					mWaterfallView.stopRefresh();
 					mWaterfallView.stopLoadMore();
@@ -66,17 +66,17 @@ public class GuanZhuActivity extends AblistViewBaseActivity implements View.OnCl
 				}
 				if (page == 1) {
 					try {
-						totalpage = new JSONObject(obj1.toString()).getInt("totalpage");
+						totalpage = new JSONObject(obj.toString()).getInt("totalpage");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 					setPaging();
-					itemlist = JsonParse.parseNewGuanzhuPic(obj1.toString(), GuanZhuActivity.this);
+					itemlist = JsonParse.parseNewGuanzhuPic(obj.toString(), GuanZhuActivity.this);
 					mAdapter.update(itemlist);
 					mAdapter.notifyDataSetChanged();
 					mWaterfallView.stopRefresh();
 				} else {
-					mAdapter.add(JsonParse.parseGuanzhuPic(obj1.toString()));
+					mAdapter.add(JsonParse.parseGuanzhuPic(obj.toString()));
 					mAdapter.notifyDataSetChanged();
 					mWaterfallView.stopLoadMore();
 				}
