@@ -67,7 +67,7 @@ public class TuJiActivity extends AblistViewBaseActivity implements View.OnClick
 		mAdapter.notifyDataSetChanged();
 	}
 	@Override
-	public void bindView(View itemView, int position, Picture t) {
+	public void bindView(View itemView, int position, Picture item) {
 		TextView tujiCountView = (TextView)itemView.findViewById(R.id.tujiCount);
 		
 		TextView     TuJiName  = (TextView)itemView.findViewById(R.id.tujiname);
@@ -85,13 +85,13 @@ public class TuJiActivity extends AblistViewBaseActivity implements View.OnClick
 	}
 
 	@Override
-	public View newView(LayoutInflater inflater, Picture t) {
+	public View newView(LayoutInflater inflater, Picture item) {
 		 // Inflating with a null parent drops the layout_* attributes of the item layout's root.
 		 return inflater.inflate(R.layout.gerenzhuyepic_item, null);
 	}
 
 	@Override
-	public void releaseView(View view, Picture t) {
+	public void releaseView(View view, Picture item) {
 		
 	}
 	
