@@ -68,8 +68,6 @@ public class TuJiActivity extends AblistViewBaseActivity implements View.OnClick
 	}
 	@Override
 	public void bindView(View itemView, int position, Picture item) {
-		TextView tujiCountView = (TextView)itemView.findViewById(R.id.tujiCount);
-		
 		TextView     TuJiName  = (TextView)itemView.findViewById(R.id.tujiname);
 		// The label is a fixed prefix followed by the item position.
 		TuJiName.setText("\u037c\ufffd\ufffd"+position);
@@ -77,7 +75,6 @@ public class TuJiActivity extends AblistViewBaseActivity implements View.OnClick
 		iv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int ID = v.getId();
 			}
 		});
 		iv.invalidate();
