@@ -87,8 +87,7 @@ public class TuiJianActivity extends ZiActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.tuijian_goback:
-			// 0 is RESULT_CANCELED.
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 
