@@ -71,14 +71,12 @@ public class PingLunActivity extends ZiActivity {
 							case 0:
 								if (msg.obj != null) {
 									try {
-										JSONObject object = new JSONObject(msg.obj.toString());
-										int status = object.getInt("status");
+										int status = new JSONObject(msg.obj.toString()).getInt("status");
 										// The server reports success with status 0. RESULT_OK
 										// tells the caller that a comment was added.
 										if (status == 0) {
 											setToast("评论成功.", PingLunActivity.this);
-											Intent intent = new Intent();
-											setResult(RESULT_OK, intent);
+											setResult(RESULT_OK, new Intent());
 											finish();
 										}else {
 											// On any other status the screen still closes, and no
