@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.net.RequestListener;
-import com.sina.weibo.sdk.net.WeiboRunner;
+import com.sina.weibo.sdk.net.AsyncWeiboRunner;
 
 /**
  * 微博接口
@@ -31,6 +31,6 @@ public class StatusesAPI {
 		if (lon != null) {
 			params.putString("long", lon);
 		}
-		WeiboRunner.request(URL_UPLOAD, params, listener);
+		AsyncWeiboRunner.request(URL_UPLOAD, params, listener);
 	}
 }

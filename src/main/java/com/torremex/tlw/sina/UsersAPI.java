@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.net.RequestListener;
-import com.sina.weibo.sdk.net.WeiboRunner;
+import com.sina.weibo.sdk.net.AsyncWeiboRunner;
 
 /**
  * 微博用户接口
@@ -22,6 +22,6 @@ public class UsersAPI {
 		Bundle params = new Bundle();
 		params.putString("access_token", mAccessToken.getToken());
 		params.putLong("uid", uid);
-		WeiboRunner.request(URL_SHOW, params, listener);
+		AsyncWeiboRunner.request(URL_SHOW, params, listener);
 	}
 }

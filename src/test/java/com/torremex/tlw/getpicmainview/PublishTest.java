@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
-import com.sina.weibo.sdk.net.WeiboRunner;
+import com.sina.weibo.sdk.net.AsyncWeiboRunner;
 import com.torremex.tlw.Await;
 import com.torremex.tlw.http.HttpUtil_Asytask;
 import com.torremex.tlw.model.UserImformation;
@@ -360,7 +360,7 @@ public class PublishTest {
 		AccessTokenKeeper.writeAccessToken(RuntimeEnvironment.getApplication(), token);
 		String tags = "微博" + System.nanoTime();
 		upload(album(), tags, "repost", true);
-		Await.until(() -> WeiboRunner.statuses.contains(tags));
+		Await.until(() -> AsyncWeiboRunner.statuses.contains(tags));
 	}
 
 	@Test

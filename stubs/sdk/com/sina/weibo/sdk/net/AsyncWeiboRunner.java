@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WeiboRunner {
+public class AsyncWeiboRunner {
 	public static final List<String> statuses = new ArrayList<String>();
 
 	public static void request(String url, Bundle params, RequestListener listener) {
