@@ -71,7 +71,6 @@ public class OtherQiYeJianJiefragment extends ZiFragment implements View.OnClick
 		int h = View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED);
 		// UNSPECIFIED specs give the bar's natural size, independent of any parent.
 		ll.measure(w, h);
-		int width = ll.getMeasuredWidth();
 		int height = ll.getMeasuredHeight();
 		LinearLayout other_user_image=(LinearLayout)view.findViewById(R.id.pubu_linear);
         FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) other_user_image.getLayoutParams(); //取控件当前的布局参数

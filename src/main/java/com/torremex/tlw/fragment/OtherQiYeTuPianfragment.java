@@ -102,14 +102,12 @@ public class OtherQiYeTuPianfragment extends ZiFragment implements View.OnClickL
 		//获取屏幕高和宽
 		DisplayMetrics dm = new DisplayMetrics();  
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-	    int screenW = dm.widthPixels;
 	    int screenH = dm.heightPixels;
 	    View convertview=LayoutInflater.from(getActivity()).inflate(R.layout.activity_new_main_page, null);
 	    LinearLayout ll=(LinearLayout)convertview.findViewById(R.id.top);
 	    int w = View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED);
 		int h = View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED);
 		ll.measure(w, h);
-		int width = ll.getMeasuredWidth();
 		int height = ll.getMeasuredHeight();
 		RelativeLayout other_user_image=(RelativeLayout)view.findViewById(R.id.pubu_linear);
         RelativeLayout.LayoutParams linearParams = (android.widget.RelativeLayout.LayoutParams) other_user_image.getLayoutParams(); //取控件当前的布局参数

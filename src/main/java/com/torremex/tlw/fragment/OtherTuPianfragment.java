@@ -77,7 +77,6 @@ public class OtherTuPianfragment extends ZiFragment implements
     private void setHight(View rootView) {
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenW = dm.widthPixels;
         int screenH = dm.heightPixels;
         LayoutInflater lf = LayoutInflater.from(getActivity());
         LinearLayout linearLayout = (LinearLayout) lf.inflate(
@@ -88,7 +87,6 @@ public class OtherTuPianfragment extends ZiFragment implements
         int h = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         ll.measure(w, h);
-        int width = ll.getMeasuredWidth();
         int height = ll.getMeasuredHeight();
         RelativeLayout pulinear = (RelativeLayout) rootView
                 .findViewById(R.id.pubu_linear);

@@ -61,7 +61,6 @@ public class OtherTuTifragment extends ZiFragment implements View.OnClickListene
     private void setHight(View view) {
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int widthPixels = dm.widthPixels;
         int screenH = dm.heightPixels;
 
         // A throwaway copy of the main page layout is inflated only to measure its top bar. With
@@ -71,7 +70,6 @@ public class OtherTuTifragment extends ZiFragment implements View.OnClickListene
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         top_linear.measure(w, h);
-        int top_linearW = top_linear.getMeasuredWidth();
         int top_linearH = top_linear.getMeasuredHeight();
 
         RelativeLayout pulinear = (RelativeLayout) view.findViewById(R.id.pubu_linear);

@@ -57,7 +57,6 @@ public class QiYeJianJiefragment extends ZiFragment implements View.OnClickListe
     private void setHight(View view) {
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int widthPixels = dm.widthPixels;
         int screenH = dm.heightPixels;
 
         View ll = LayoutInflater.from(getActivity()).inflate(R.layout.activity_new_main_page, null);
@@ -65,7 +64,6 @@ public class QiYeJianJiefragment extends ZiFragment implements View.OnClickListe
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         top_linear.measure(w, h);
-        int top_linearW = top_linear.getMeasuredWidth();
         int top_linearH = top_linear.getMeasuredHeight();
 
         RelativeLayout pulinear = (RelativeLayout) view.findViewById(R.id.pubu_linear);

@@ -209,14 +209,12 @@ public class QiYeTuPianfragment extends ZiFragment implements View.OnClickListen
 		// layout pass. The host activity must already contain R.id.toptop.
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenW = dm.widthPixels;
 		int screenH = dm.heightPixels;
 		View v = LayoutInflater.from(getActivity()).inflate(R.layout.activity_new_main_page, null);
 		LinearLayout ll = (LinearLayout) v.findViewById(R.id.top);
 		int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		ll.measure(w, h);
-		int topw = ll.getMeasuredWidth();
 		int toph = ll.getMeasuredHeight();
 		RelativeLayout pulinear = (RelativeLayout) view.findViewById(R.id.pubu_linear);
 		RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) pulinear.getLayoutParams();

@@ -228,14 +228,12 @@ public class QiYeTuTifragment extends ZiFragment implements View.OnClickListener
 		// and a 20 px margin. For example, 1280 - 150 - 96 - 80 - 20 = 934.
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenW = dm.widthPixels;
 		int screenH = dm.heightPixels;
 		View v = LayoutInflater.from(getActivity()).inflate(R.layout.activity_new_main_page, null);
 		LinearLayout ll = (LinearLayout) v.findViewById(R.id.top);
 		int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		ll.measure(w, h);
-		int topw = ll.getMeasuredWidth();
 		int toph = ll.getMeasuredHeight();
 		RelativeLayout pulinear = (RelativeLayout) view.findViewById(R.id.pubu_linear);
 		RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) pulinear.getLayoutParams();

@@ -119,7 +119,6 @@ public class TuTifragment extends ZiFragment implements View.OnClickListener,
 	private void setHight(View view){
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenW = dm.widthPixels;
 		int screenH = dm.heightPixels;
 		LayoutInflater from = LayoutInflater.from(getActivity());
 		View v1 = from.inflate(R.layout.activity_new_main_page, null);
@@ -129,7 +128,6 @@ public class TuTifragment extends ZiFragment implements View.OnClickListener,
 		int h = View.MeasureSpec.makeMeasureSpec(0,
 				View.MeasureSpec.UNSPECIFIED);
 		ll.measure(w, h);
-		int width = ll.getMeasuredWidth();
 		int height = ll.getMeasuredHeight();
 		RelativeLayout pulinear = (RelativeLayout)view.findViewById(R.id.pubu_linear);
 		RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) pulinear.getLayoutParams();

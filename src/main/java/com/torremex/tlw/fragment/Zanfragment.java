@@ -66,7 +66,6 @@ public class Zanfragment extends ZiFragment implements View.OnClickListener,
 	private void setHight(View view) {
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int w_screen = dm.widthPixels;
 		int h_screen = dm.heightPixels;
 		// This layout is inflated only to measure its "top" bar and is never attached.
 		LinearLayout ll = (LinearLayout) LayoutInflater.from(getActivity())

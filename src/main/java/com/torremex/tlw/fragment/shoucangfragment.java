@@ -72,7 +72,6 @@ public class shoucangfragment extends ZiFragment implements View.OnClickListener
 	private void setHight(View v) {
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int w = dm.widthPixels;
 		int h = dm.heightPixels;
 
 		View semp = LayoutInflater.from(getActivity()).inflate(R.layout.activity_new_main_page, null);
@@ -81,7 +80,6 @@ public class shoucangfragment extends ZiFragment implements View.OnClickListener
 		int ww = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		int hh = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		ll.measure(ww, hh);
-		w = ll.getMeasuredWidth();
 
 		int gone = ll.getMeasuredHeight();
 
