@@ -197,9 +197,7 @@ public class GoSeachTuTifragment extends ZiFragment implements View.OnClickListe
 				.findViewById(R.id.tujiCount);
 	   
 		tujiName.setText(String.valueOf(item.getTujiName()));
-		tujiCnt.setText("共"+
-		new StringBuilder(String.valueOf(item.getTujiCnt())).append("张").toString()
-				);
+		tujiCnt.setText("共" + item.getTujiCnt() + "张");
 		ImageView iv = (ImageView) view.findViewById(R.id.imgsrc);
 		imageLoader.displayImage(item.getTujiSrc(), iv, options);
 		// Rows are recycled, so the listener is set again on each bind to capture this item's id.

@@ -238,8 +238,7 @@ public class OtherQiYeTuTifragment extends ZiFragment implements
         TextView textTujiCount = (TextView) view.findViewById(R.id.tujiCount);
         textTujiName.setText(String.valueOf(item.getTujiName()));
         // The count is shown as 共N张; a count of 12 shows 共12张.
-        textTujiCount.setText("共" + new StringBuilder(String.valueOf(item.getTujiCnt()))
-                .append("张").toString());
+        textTujiCount.setText("共" + item.getTujiCnt() + "张");
         final ImageView iv = (ImageView) view.findViewById(R.id.imgsrc);
         imageLoader.displayImage(item.getTujiSrc(), iv, options);
         // The listener is set again on every bind and captures this item, so a recycled row opens

@@ -211,7 +211,7 @@ public class OtherTuTifragment extends ZiFragment implements View.OnClickListene
         TextView textTujiCount = (TextView) view.findViewById(R.id.tujiCount);
         textTujiName.setText(String.valueOf(item.getTujiName()));
         // For example, a count of 12 is shown as "共12张".
-        textTujiCount.setText("共" + new StringBuilder(String.valueOf(item.getTujiCnt())).append("张").toString());
+        textTujiCount.setText("共" + item.getTujiCnt() + "张");
         ImageView iv = (ImageView) view.findViewById(R.id.imgsrc);
         imageLoader.displayImage(item.getTujiSrc(), iv, options);
         // Rows are recycled, so the listener is replaced on every bind. The captured item makes

@@ -179,8 +179,8 @@ public class QiYeTuTifragment extends ZiFragment implements View.OnClickListener
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("type", String.valueOf(2)));
 		// uid carries the same user id that the picture list sends as shopid.
-		nameValuePairs.add(new BasicNameValuePair("uid", String.valueOf(String.valueOf(UILApplication.getInstance()
-				.getUserMessage().getUserId()))));
+		nameValuePairs.add(new BasicNameValuePair("uid", String.valueOf(UILApplication.getInstance()
+				.getUserMessage().getUserId())));
 		nameValuePairs.add(new BasicNameValuePair("pageno", String.valueOf(page)));
 		nameValuePairs.add(new BasicNameValuePair("pagesize", String.valueOf(10)));
 		Log.i("page", String.valueOf(page));
@@ -195,7 +195,7 @@ public class QiYeTuTifragment extends ZiFragment implements View.OnClickListener
 		TextView textTujiCount = (TextView) view.findViewById(R.id.tujiCount);
 		textTujiName.setText(String.valueOf(item.getTujiName()));
 		// Shows the count between 共 and 张; a count of 12 gives "共12张".
-		textTujiCount.setText("共" + new StringBuilder(String.valueOf(item.getTujiCnt())).append("张").toString());
+		textTujiCount.setText("共" + item.getTujiCnt() + "张");
 		ImageView iv = (ImageView) view.findViewById(R.id.imgsrc);
 		imageLoader.displayImage(item.getTujiSrc(), iv, options);
 		iv.setOnClickListener(new View.OnClickListener() {

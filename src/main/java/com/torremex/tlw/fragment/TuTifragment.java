@@ -269,7 +269,7 @@ public class TuTifragment extends ZiFragment implements View.OnClickListener,
 		ImageView iv = (ImageView)itemView.findViewById(R.id.imgsrc);
 		textTujiName.setText(String.valueOf(shouCang.getTujiName()));
 		// The count is shown as 共N张, for example 共12张 for 12 pictures.
-		textTujiCount.setText("共"+new StringBuilder(String.valueOf(shouCang.getTujiCnt())).append("张").toString() );
+		textTujiCount.setText("共" + shouCang.getTujiCnt() + "张");
 		imageLoader.displayImage(shouCang.getTujiSrc(), iv, options);
 		iv.setOnClickListener(new View.OnClickListener() {
 			

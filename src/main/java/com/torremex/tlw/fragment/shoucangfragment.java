@@ -195,7 +195,7 @@ public class shoucangfragment extends ZiFragment implements View.OnClickListener
 		nameValuePairs.add(new BasicNameValuePair("pageno", String.valueOf(page)));
 		// Page size is fixed at 10 items.
 		nameValuePairs.add(new BasicNameValuePair("pagesize", String.valueOf(10)));
-		Log.i("page", new StringBuilder(String.valueOf(page)).toString());
+		Log.i("page", String.valueOf(page));
 		// The response is delivered to tujiHandler with what == 0.
 		new HttpUtil_GetAsytask(getActivity(), nameValuePairs, "http://mobile.tuji.example/index.php?module=api&action=favorite&cmd=list", isload, tujiHandler).execute();
 
@@ -224,7 +224,7 @@ public class shoucangfragment extends ZiFragment implements View.OnClickListener
 		TextView textTujiCount = (TextView) holder.findViewById(R.id.tujiCount);
 		textTujiName.setText(String.valueOf(item.getTujiName()));
 		// A count of 12 renders as "共12张".
-		textTujiCount.setText("共" + new StringBuilder(String.valueOf(item.getTujiCnt())).append("张"));
+		textTujiCount.setText("共" + item.getTujiCnt() + "张");
 		ImageView imageview = (ImageView) holder.findViewById(R.id.imgsrc);
 		
 		imageLoader.displayImage(item.getTujiSrc(), imageview, options);
