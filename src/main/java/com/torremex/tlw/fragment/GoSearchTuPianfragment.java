@@ -215,9 +215,8 @@ public class GoSearchTuPianfragment extends ZiFragment implements
 	public void bindView(View view, int position, final Picture item) {
 		TextView textusername = (TextView) view.findViewById(R.id.picuser);
 		TextView picText = (TextView) view.findViewById(R.id.picText);
-		String text = "<font color=\"#7c7c7c\">" + "发布";
-		textusername.setText(Html.fromHtml(new StringBuilder(String.valueOf(
-				String.valueOf(item.getAuthor()))).append(text).toString()));
+		String text = "<font color=\"#7c7c7c\">发布";
+		textusername.setText(Html.fromHtml(item.getAuthor() + text));
 		picText.setText(String.valueOf(item.getDesc()));
 		final LinearLayout ll = (LinearLayout) view
 				.findViewById(R.id.llImgsrc);

@@ -245,8 +245,7 @@ public class OtherTuPianfragment extends ZiFragment implements
         TextView picText = (TextView) view.findViewById(R.id.picText);
         // The author name is followed by 发布 in grey, and the whole string is parsed as HTML.
         String text = "<font color=\"#7c7c7c\">发布";
-        textusername.setText(Html.fromHtml(new StringBuilder(
-                String.valueOf(item.getAuthor())).append(text).toString()));
+        textusername.setText(Html.fromHtml(item.getAuthor() + text));
         picText.setText(String.valueOf(item.getDesc()));
         LinearLayout ll = (LinearLayout) view.findViewById(R.id.llImgsrc);
         DisplayMetrics dm = new DisplayMetrics();

@@ -207,8 +207,8 @@ public class OtherZanfragment extends ZiFragment implements View.OnClickListener
         TextView picText = (TextView) view.findViewById(R.id.picText);
         // The grey "发布" suffix is appended after the author's name, and the whole string is parsed
         // as HTML.
-        String text = "<font color=\"#7c7c7c\">" + "发布";
-        textusername.setText(Html.fromHtml(new StringBuilder(String.valueOf(picture.getAuthor())).append(text).toString()));
+        String text = "<font color=\"#7c7c7c\">发布";
+        textusername.setText(Html.fromHtml(picture.getAuthor() + text));
         picText.setText(String.valueOf(picture.getDesc()));
         LinearLayout ll = (LinearLayout) view.findViewById(R.id.llImgsrc);
         DisplayMetrics dm = new DisplayMetrics();
@@ -230,7 +230,7 @@ public class OtherZanfragment extends ZiFragment implements View.OnClickListener
         ll.removeAllViews();
         ll.addView(iv,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         final ImageView Useriv = (ImageView) view.findViewById(R.id.image);
-        Log.i("pci_linkkkkkkkkk", new StringBuilder(String.valueOf(picture.getSrc().replace("-200", "-360"))).append(picture.getSrc()).append("------").append(screenW).toString());
+        Log.i("pci_linkkkkkkkkk", picture.getSrc().replace("-200", "-360") + picture.getSrc() + "------" + screenW);
         iv.setTag(picture.getSrc());
         imageLoader.displayImage(picture.getAvatar(), Useriv,optionsImage);
         // Every "-200" in the URL becomes the half-screen width. On a 1080 px screen it becomes

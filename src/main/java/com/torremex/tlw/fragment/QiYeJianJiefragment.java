@@ -124,7 +124,7 @@ public class QiYeJianJiefragment extends ZiFragment implements View.OnClickListe
                 intent.setAction(Intent.ACTION_DIAL);
                 // The number dialled is this fixed string, not the mobile shown in the contact
                 // line.
-                intent.setData(Uri.parse(new StringBuilder("tel:").append("000 000 0000").toString()));
+                intent.setData(Uri.parse("tel:000 000 0000"));
                 ((WeiShangPuActivity) getActivity()).setKeepActivity(true);
                 startActivity(intent);
                 break;

@@ -231,7 +231,7 @@ public class QiYeTuPianfragment extends ZiFragment implements View.OnClickListen
 	public void bindView(View view, final int position, Picture item) {
 		TextView textusername = (TextView) view.findViewById(R.id.picuser);
 		TextView picText = (TextView) view.findViewById(R.id.picText);
-		String text = "<font color=\"#7c7c7c\">" + "发布";
+		String text = "<font color=\"#7c7c7c\">发布";
 		textusername.setText(Html.fromHtml(UILApplication.getInstance().getUserMessage().getUsercorpname() + text));
 		picText.setText(String.valueOf(item.getDesc()));
 		LinearLayout ll = (LinearLayout) view.findViewById(R.id.llImgsrc);

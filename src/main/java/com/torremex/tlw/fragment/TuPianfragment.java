@@ -259,7 +259,7 @@ public class TuPianfragment extends ZiFragment implements View.OnClickListener,
 	public void bindView(View itemView, final int position, final Picture picture) {
 		TextView textusername = (TextView)itemView.findViewById(R.id.picuser);
 		TextView picText = (TextView)itemView.findViewById(R.id.picText);
-		String html = "<font color=\"#7c7c7c\">"+"发布";
+		String html = "<font color=\"#7c7c7c\">发布";
 		// Every row shows the logged-in user's nickname and avatar, not data from the Picture. The
 		// grey font applies to the appended word.
 		textusername.setText(Html.fromHtml(UILApplication.getInstance().getUserMessage().getUsernickname()+html));

@@ -156,7 +156,7 @@ public class Zanfragment extends ZiFragment implements View.OnClickListener,
 		TextView textusername = (TextView) view.findViewById(R.id.picuser);
 		TextView picText = (TextView) view.findViewById(R.id.picText);
 		String text = "<font color=\"#7c7c7c\">发布";
-		textusername.setText(Html.fromHtml(String.valueOf(obj.getAuthor() + text)));
+		textusername.setText(Html.fromHtml(obj.getAuthor() + text));
 		picText.setText(String.valueOf(obj.getDesc()));
 
 		LinearLayout ll = (LinearLayout) view.findViewById(R.id.llImgsrc);
