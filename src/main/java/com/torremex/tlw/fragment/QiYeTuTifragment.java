@@ -245,7 +245,7 @@ public class QiYeTuTifragment extends ZiFragment implements View.OnClickListener
 		RelativeLayout gerentop = (RelativeLayout) getActivity().findViewById(R.id.toptop);
 		gerentop.measure(w, h);
 		int gerentoph = gerentop.getMeasuredHeight();
-		linearParams.height = (int) (screenH - toph - gerentoph - gerentujih - 20);
+		linearParams.height = screenH - toph - gerentoph - gerentujih - 20;
 		linearParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
 		pulinear.setLayoutParams(linearParams);
 	}
