@@ -219,9 +219,8 @@ public class GoSeachTuTifragment extends ZiFragment implements View.OnClickListe
 
 	@Override
 	public View newView(LayoutInflater inflater, ShouCang item) {
-		final View view = inflater
+		return inflater
 				.inflate(R.layout.gerenzhuyepic_item, null);
-		return view;
 	}
 
 	@Override

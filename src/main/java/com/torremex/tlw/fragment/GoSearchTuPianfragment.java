@@ -284,8 +284,7 @@ public class GoSearchTuPianfragment extends ZiFragment implements
 
 	@Override
 	public View newView(LayoutInflater inflater, Picture item) {
-		final View view = inflater.inflate(R.layout.pic_item, null);
-		return view;
+		return inflater.inflate(R.layout.pic_item, null);
 	}
 
 	@Override

@@ -259,9 +259,7 @@ public class OtherQiYeTuPianfragment extends ZiFragment implements View.OnClickL
 	}
 	@Override
 	public View newView(LayoutInflater layoutInflater, Picture picture) {
-		View view = layoutInflater.inflate(R.layout.pic_item, null);
-
-		return view;
+		return layoutInflater.inflate(R.layout.pic_item, null);
 	}
 	@Override
 	public void releaseView(View itemView, Picture object) {
