@@ -152,12 +152,11 @@ public class Zanfragment extends ZiFragment implements View.OnClickListener,
 
 	@Override
 	public void bindView(View view, final int position, final Picture picture) {
-		Picture obj = picture;
 		TextView textusername = (TextView) view.findViewById(R.id.picuser);
 		TextView picText = (TextView) view.findViewById(R.id.picText);
 		String text = "<font color=\"#7c7c7c\">发布";
-		textusername.setText(Html.fromHtml(obj.getAuthor() + text));
-		picText.setText(String.valueOf(obj.getDesc()));
+		textusername.setText(Html.fromHtml(picture.getAuthor() + text));
+		picText.setText(String.valueOf(picture.getDesc()));
 
 		LinearLayout ll = (LinearLayout) view.findViewById(R.id.llImgsrc);
 		DisplayMetrics dm = new DisplayMetrics();
@@ -167,17 +166,17 @@ public class Zanfragment extends ZiFragment implements View.OnClickListener,
 				.getLayoutParams();
 		// Row height keeps the picture's aspect ratio at half the screen width: on a 1080 px
 		// screen a 400x600 picture gives 540 * 1.5 = 810 px.
-		linearParams.height = (int) ((w_screen/2) * (Double.valueOf(obj
-				.getHight()) / Double.valueOf(obj.getWidth())));// 比例
+		linearParams.height = (int) ((w_screen/2) * (Double.valueOf(picture
+				.getHight()) / Double.valueOf(picture.getWidth())));// 比例
 
 		linearParams.width = w_screen / 2;
 		Log.i("height",
-				(Double.valueOf(obj.getHight()) / Double.valueOf(obj.getWidth()))
+				(Double.valueOf(picture.getHight()) / Double.valueOf(picture.getWidth()))
 						+ "");
 
 		HairInWidthImageView iv = new HairInWidthImageView(getActivity(),
-				Double.valueOf(obj.getWidth()),
-				Double.valueOf(obj.getHight()));
+				Double.valueOf(picture.getWidth()),
+				Double.valueOf(picture.getHight()));
 		iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		ll.setLayoutParams(linearParams);
 		ll.removeAllViews();
@@ -185,14 +184,14 @@ public class Zanfragment extends ZiFragment implements View.OnClickListener,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 
 		ImageView Useriv = (ImageView) view.findViewById(R.id.image);
-		Log.i("pci_linkkkkkkkkk", obj.getSrc().replace("-200", "-360")+obj.getSrc()+"------"+w_screen);
-		iv.setTag(obj.getSrc());
+		Log.i("pci_linkkkkkkkkk", picture.getSrc().replace("-200", "-360")+picture.getSrc()+"------"+w_screen);
+		iv.setTag(picture.getSrc());
 
-		imageLoader.displayImage(obj.getAvatar(), Useriv, optionsImage);
+		imageLoader.displayImage(picture.getAvatar(), Useriv, optionsImage);
 
 		// The "-200" size part of the image URL is swapped for half the screen width, e.g. "-540"
 		// on a 1080 px screen, so the loaded size matches the cell width.
-		imageLoader.displayImage(obj.getSrc()
+		imageLoader.displayImage(picture.getSrc()
 				.replace("-200", "-" + w_screen / 2), iv, options);
 
 		ll.setOnClickListener(new View.OnClickListener() {
