@@ -153,7 +153,6 @@ public class GoSeachTuTifragment extends ZiFragment implements View.OnClickListe
 					// Replaces the whole list; later pages are appended to it through the
 					// adapter.
 					itemlist = JsonParse.parseTujiTuji(obj.toString());
-					itemlist.size();
 
 					mAdapter.update(itemlist);
 					mAdapter.notifyDataSetChanged();
