@@ -226,8 +226,8 @@ public class OtherQiYeTuPianfragment extends ZiFragment implements View.OnClickL
 		LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) ll.getLayoutParams(); //取控件当前的布局参数
 		// The cell is half the screen wide and keeps the picture's ratio. For example, 1080 px
 		// screen and 200x300 picture: width 540, height 540 * 1.5 = 810.
-		linearParams.height=(int)(((screenW)/2)*(Double.valueOf(picture.getHight())/Double.valueOf(picture.getWidth())));
-		linearParams.width=(screenW)/2;
+		linearParams.height=(int)((screenW/2)*(Double.valueOf(picture.getHight())/Double.valueOf(picture.getWidth())));
+		linearParams.width=screenW/2;
 		HairInWidthImageView iv=new HairInWidthImageView(getActivity(),Double.valueOf(picture.getWidth()),Double.valueOf(picture.getHight()));
 		iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		ll.setLayoutParams(linearParams);
@@ -239,7 +239,7 @@ public class OtherQiYeTuPianfragment extends ZiFragment implements View.OnClickL
 		iv.setTag(picture.getSrc());
 		imageLoader.displayImage(picture.getAvatar(), Useriv, optionsImage);
 		// Every "-200" in src becomes "-" plus the cell width, e.g. "-540" on a 1080 px screen.
-		imageLoader.displayImage(picture.getSrc().replace("-200", "-"+((screenW)/2)), iv, options);
+		imageLoader.displayImage(picture.getSrc().replace("-200", "-"+(screenW/2)), iv, options);
 		
 		ll.setOnClickListener(new View.OnClickListener() {
 			@Override

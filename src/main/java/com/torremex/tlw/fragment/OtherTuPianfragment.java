@@ -278,8 +278,8 @@ public class OtherTuPianfragment extends ZiFragment implements
         // The picture is requested at the displayed width by replacing every "-200" in the URL
         // with "-" plus half the screen width. For example, "-200.jpg" becomes "-540.jpg" on a
         // 1080-pixel screen. A URL without "-200" is used unchanged.
-        imageLoader.displayImage(((item.getSrc().replace("-200", "-"
-                + screenW / 2))), iv, options);
+        imageLoader.displayImage(item.getSrc().replace("-200", "-"
+                + screenW / 2), iv, options);
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -87,8 +87,8 @@ public class XiaoXiFragment extends ZiFragment implements AbsListView.OnScrollLi
 								obj.toString(), getActivity());
 						getMessage();
 					} else {
-						foucesfensiList.addAll((JsonParse.parseXiaoXi(obj
-								.toString())));
+						foucesfensiList.addAll(JsonParse.parseXiaoXi(obj
+								.toString()));
 						xiaoxiAdapter.notifyDataSetChanged();
 					}
 
