@@ -227,8 +227,8 @@ public class OtherQiYeTuTifragment extends ZiFragment implements
     };
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
         }
     }
 

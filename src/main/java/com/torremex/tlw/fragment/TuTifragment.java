@@ -263,7 +263,7 @@ public class TuTifragment extends ZiFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void bindView(View itemView, final int arg1, final ShouCang shouCang) {
+	public void bindView(View itemView, final int position, final ShouCang shouCang) {
 		TextView textTujiName = (TextView)itemView.findViewById(R.id.tujiname);
 		TextView textTujiCount = (TextView)itemView.findViewById(R.id.tujiCount);
 		ImageView iv = (ImageView)itemView.findViewById(R.id.imgsrc);
@@ -288,7 +288,7 @@ public class TuTifragment extends ZiFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void releaseView(View arg0, ShouCang arg1) {
+	public void releaseView(View view, ShouCang shouCang) {
 		
 	}
 
