@@ -24,7 +24,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class XiaoXiFragment extends ZiFragment implements AbsListView.OnScrollListener {
 	private ListView xiaoxiListview;
-	private List<Xiaoxi> foucesfensiList = new ArrayList<Xiaoxi>();
+	private List<Xiaoxi> xiaoxiList = new ArrayList<Xiaoxi>();
 	private XiaoXidapter xiaoxiAdapter;
 	private int page = 1;
 	private int visibleLastIndex = 0; // 最后的可视项索引
@@ -40,7 +40,7 @@ public class XiaoXiFragment extends ZiFragment implements AbsListView.OnScrollLi
 	 * an older adapter would still hold the previous list object.
 	 */
 	protected void getMessage() {
-		xiaoxiAdapter = new XiaoXidapter(getActivity(), foucesfensiList,
+		xiaoxiAdapter = new XiaoXidapter(getActivity(), xiaoxiList,
 				xiaoxiListview, 0);
 		xiaoxiListview.setAdapter(xiaoxiAdapter);
 
@@ -63,10 +63,10 @@ public class XiaoXiFragment extends ZiFragment implements AbsListView.OnScrollLi
 		Log.i("page", "" + page);
 
 		new HttpUtil_GetAsytask(getActivity(), nameValuePairs,
-				"http://mobile.appserver.example/index.php?module=api&action=msg&cmd=list", true, getFensiHandler)
+				"http://mobile.appserver.example/index.php?module=api&action=msg&cmd=list", true, getXiaoXiHandler)
 				.execute();
 	}
-	Handler getFensiHandler = new Handler() {
+	Handler getXiaoXiHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -83,11 +83,11 @@ public class XiaoXiFragment extends ZiFragment implements AbsListView.OnScrollLi
 					// Page 1 replaces the list and rebinds the adapter; later pages append to the
 					// same list and rely on the adapter created for page 1.
 					if (page == 1) {
-						foucesfensiList = JsonParse.parseNewXiaoXi(
+						xiaoxiList = JsonParse.parseNewXiaoXi(
 								obj.toString(), getActivity());
 						getMessage();
 					} else {
-						foucesfensiList.addAll(JsonParse.parseXiaoXi(obj
+						xiaoxiList.addAll(JsonParse.parseXiaoXi(obj
 								.toString()));
 						xiaoxiAdapter.notifyDataSetChanged();
 					}
