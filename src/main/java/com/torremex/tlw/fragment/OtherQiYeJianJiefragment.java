@@ -91,11 +91,11 @@ public class OtherQiYeJianJiefragment extends ZiFragment implements View.OnClick
 		// throws here.
 		nameValuePairs.add(new BasicNameValuePair("uid", String.valueOf(getActivity().getIntent().getExtras().getString("USER_TYPE"))));
 		HttpUtil_GetAsytask task = new HttpUtil_GetAsytask(getActivity(), nameValuePairs,
-				"http://api.example/index.php?module=api&action=user&cmd=info", false, tupianHandler);
+				"http://api.example/index.php?module=api&action=user&cmd=info", false, userInfoHandler);
 		task.execute();
 	}
 	
-	Handler tupianHandler = new Handler() {
+	Handler userInfoHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0:
@@ -109,11 +109,11 @@ public class OtherQiYeJianJiefragment extends ZiFragment implements View.OnClick
 				// Any missing field throws before the remaining setText calls, so a partial update
 				// is possible; the network toast then tells the user.
 				try {
-					JSONObject joo = new JSONObject(obj.toString())
+					JSONObject userinfo = new JSONObject(obj.toString())
 							.getJSONObject("userinfo");
-					qiyeJianJieText.setText(joo.getString("corp_intro"));
-					ZhuYingChanPinText.setText(joo.getString("main_products"));
-					LianXiFangShiText.setText(joo.getString("name")+":"+joo.getString("mobile"));
+					qiyeJianJieText.setText(userinfo.getString("corp_intro"));
+					ZhuYingChanPinText.setText(userinfo.getString("main_products"));
+					LianXiFangShiText.setText(userinfo.getString("name")+":"+userinfo.getString("mobile"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 					setToast(getResources().getString(R.string.toast_net));

@@ -82,10 +82,10 @@ public class QiYeJianJiefragment extends ZiFragment implements View.OnClickListe
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         // The id comes from the application's stored user, not from the intent extras.
         nameValuePairs.add(new BasicNameValuePair("uid", String.valueOf(UILApplication.getInstance().getUserMessage().getUserId())));
-        HttpUtil_GetAsytask task = new HttpUtil_GetAsytask(getActivity(), nameValuePairs, "http://api.gallery.example/index.php?module=api&action=user&cmd=info", false, tupianHandler);
+        HttpUtil_GetAsytask task = new HttpUtil_GetAsytask(getActivity(), nameValuePairs, "http://api.gallery.example/index.php?module=api&action=user&cmd=info", false, userInfoHandler);
         task.execute();
     }
-    Handler tupianHandler = new Handler() {
+    Handler userInfoHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
