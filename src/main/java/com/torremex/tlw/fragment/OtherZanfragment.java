@@ -144,11 +144,11 @@ public class OtherZanfragment extends ZiFragment implements View.OnClickListener
         nameValuePairs.add(new BasicNameValuePair("pageno", String.valueOf(page)));
         nameValuePairs.add(new BasicNameValuePair("pagesize", String.valueOf(10)));
         Log.i("page", page + "");
-        HttpUtil_GetAsytask task = new HttpUtil_GetAsytask(getActivity(), nameValuePairs, "http://api.gallery.example/index.php?module=api&action=home&cmd=bumplist", isloading, tujiHandler);
+        HttpUtil_GetAsytask task = new HttpUtil_GetAsytask(getActivity(), nameValuePairs, "http://api.gallery.example/index.php?module=api&action=home&cmd=bumplist", isloading, zanHandler);
         task.execute();
     }
 
-    Handler tujiHandler = new Handler() {
+    Handler zanHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {

@@ -292,11 +292,11 @@ public class Zanfragment extends ZiFragment implements View.OnClickListener,
 				.valueOf(10)));
 		Log.i("page", "" + page);
 		new HttpUtil_GetAsytask(getActivity(), nameValuePairs,
-				"http://mobile.appserver.example/index.php?module=api&action=home&cmd=bumplist", isloading, tujiHandler)
+				"http://mobile.appserver.example/index.php?module=api&action=home&cmd=bumplist", isloading, zanHandler)
 				.execute();
 	}
 
-	Handler tujiHandler = new Handler() {
+	Handler zanHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
