@@ -202,13 +202,13 @@ public class TuPianfragment extends ZiFragment implements View.OnClickListener,
 	private void ifJsonArray() {
 		ACache mCache = ACache.get(getActivity());
 		JSONArray mCacehejsonarry = mCache.getAsJSONArray("GeRenTuPianJsonArray");
-		String gerentujitotalPage = mCache.getAsString("gerenshijiaotupiantotalPage");
+		String gerentupiantotalPage = mCache.getAsString("gerenshijiaotupiantotalPage");
 		// Both cache entries must exist. A cached page count that is not numeric makes
 		// Integer.valueOf throw NumberFormatException.
-		if(mCacehejsonarry != null && gerentujitotalPage !=null){
+		if(mCacehejsonarry != null && gerentupiantotalPage !=null){
 			itemlist = JsonParse.parseGeRenTuPianFragmentArray(mCacehejsonarry);
-			totalPage = Integer.valueOf(gerentujitotalPage);
-			if (Integer.valueOf(gerentujitotalPage) < 2) {
+			totalPage = Integer.valueOf(gerentupiantotalPage);
+			if (Integer.valueOf(gerentupiantotalPage) < 2) {
 				mWaterfallView.setPullLoadEnable(false);
 				mWaterfallView.HaveLine = false;
 			} else {

@@ -233,16 +233,16 @@ public class Zanfragment extends ZiFragment implements View.OnClickListener,
 	private void ifJsonArray() {
 		ACache mCache = ACache.get(getActivity());
 		JSONArray mCacehejsonarry = mCache.getAsJSONArray("gerenshijiaozanjsonarray");
-		String gerentujitotalPage =mCache.getAsString("gerenshijiaozantotalPage");
+		String gerenzantotalPage =mCache.getAsString("gerenshijiaozantotalPage");
 
 		// The cache is used only when both the array and its page count are present; otherwise
 		// page 1 is fetched.
-		if (mCacehejsonarry != null && gerentujitotalPage != null) {
+		if (mCacehejsonarry != null && gerenzantotalPage != null) {
 			itemlist = JsonParse.parseGeRenShiJiaoZanFragmentArray(mCacehejsonarry);
-			totalPage = Integer.valueOf(gerentujitotalPage);
+			totalPage = Integer.valueOf(gerenzantotalPage);
 			// With fewer than 2 pages there is nothing more to load, so pull-loading and the
 			// footer line are turned off.
-			if (Integer.valueOf(gerentujitotalPage) < 2) {
+			if (Integer.valueOf(gerenzantotalPage) < 2) {
 				mWaterfallView.setPullLoadEnable(false);
 				mWaterfallView.HaveLine = false;
 			} else {
