@@ -65,15 +65,15 @@ public class OtherQiYeJianJiefragment extends ZiFragment implements View.OnClick
 	    int screenW = dm.widthPixels;
 	    int screenH = dm.heightPixels;
 	    // This layout is inflated only to measure its top bar and is never attached.
-	    View convertview=LayoutInflater.from(getActivity()).inflate(R.layout.activity_new_main_page, null);
-	    LinearLayout ll=(LinearLayout)convertview.findViewById(R.id.top);
+	    View mainPage=LayoutInflater.from(getActivity()).inflate(R.layout.activity_new_main_page, null);
+	    LinearLayout ll=(LinearLayout)mainPage.findViewById(R.id.top);
 	    int w = View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED);
 		int h = View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED);
 		// UNSPECIFIED specs give the bar's natural size, independent of any parent.
 		ll.measure(w, h);
 		int height = ll.getMeasuredHeight();
-		LinearLayout other_user_image=(LinearLayout)view.findViewById(R.id.pubu_linear);
-        FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) other_user_image.getLayoutParams(); //取控件当前的布局参数
+		LinearLayout pulinear=(LinearLayout)view.findViewById(R.id.pubu_linear);
+        FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) pulinear.getLayoutParams(); //取控件当前的布局参数
         
         // Needs a toptop view in the host activity, or measuring it throws.
         RelativeLayout gerentop=(RelativeLayout)getActivity().findViewById(R.id.toptop);
@@ -82,7 +82,7 @@ public class OtherQiYeJianJiefragment extends ZiFragment implements View.OnClick
         
         linearParams.height=screenH-height-gerentoph;
         linearParams.width=screenW;
-        other_user_image.setLayoutParams(linearParams); //使设置好的布局参数应用到控件
+        pulinear.setLayoutParams(linearParams); //使设置好的布局参数应用到控件
 	}
 
 	private void getList() {

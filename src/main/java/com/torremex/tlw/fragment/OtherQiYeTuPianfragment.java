@@ -103,14 +103,14 @@ public class OtherQiYeTuPianfragment extends ZiFragment implements View.OnClickL
 		DisplayMetrics dm = new DisplayMetrics();  
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 	    int screenH = dm.heightPixels;
-	    View convertview=LayoutInflater.from(getActivity()).inflate(R.layout.activity_new_main_page, null);
-	    LinearLayout ll=(LinearLayout)convertview.findViewById(R.id.top);
+	    View mainPage=LayoutInflater.from(getActivity()).inflate(R.layout.activity_new_main_page, null);
+	    LinearLayout ll=(LinearLayout)mainPage.findViewById(R.id.top);
 	    int w = View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED);
 		int h = View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED);
 		ll.measure(w, h);
 		int height = ll.getMeasuredHeight();
-		RelativeLayout other_user_image=(RelativeLayout)view.findViewById(R.id.pubu_linear);
-        RelativeLayout.LayoutParams linearParams = (android.widget.RelativeLayout.LayoutParams) other_user_image.getLayoutParams(); //取控件当前的布局参数
+		RelativeLayout pulinear=(RelativeLayout)view.findViewById(R.id.pubu_linear);
+        RelativeLayout.LayoutParams linearParams = (android.widget.RelativeLayout.LayoutParams) pulinear.getLayoutParams(); //取控件当前的布局参数
         
         RelativeLayout gerentop=(RelativeLayout)getActivity().findViewById(R.id.toptop);
 		gerentop.measure(w, h);
@@ -119,7 +119,7 @@ public class OtherQiYeTuPianfragment extends ZiFragment implements View.OnClickL
         // The extra 10 px leaves a gap below the list. For example, 1920 - 150 - 120 - 10 = 1640.
         linearParams.height=screenH-height-gerentoph-10;
         linearParams.width=LinearLayout.LayoutParams.WRAP_CONTENT;
-        other_user_image.setLayoutParams(linearParams); //使设置好的布局参数应用到控件
+        pulinear.setLayoutParams(linearParams); //使设置好的布局参数应用到控件
 	}
 
 	@Override

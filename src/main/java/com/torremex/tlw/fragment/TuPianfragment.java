@@ -145,8 +145,8 @@ public class TuPianfragment extends ZiFragment implements View.OnClickListener,
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenH = dm.heightPixels;
 		LayoutInflater from = LayoutInflater.from(getActivity());
-		View v1 = from.inflate(R.layout.activity_new_main_page, null);
-		LinearLayout ll = (LinearLayout) v1.findViewById(R.id.top);
+		View mainPage = from.inflate(R.layout.activity_new_main_page, null);
+		LinearLayout ll = (LinearLayout) mainPage.findViewById(R.id.top);
 		int w = View.MeasureSpec.makeMeasureSpec(0,
 				View.MeasureSpec.UNSPECIFIED);
 		int h = View.MeasureSpec.makeMeasureSpec(0,
