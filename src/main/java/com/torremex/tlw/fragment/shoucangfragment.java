@@ -74,14 +74,14 @@ public class shoucangfragment extends ZiFragment implements View.OnClickListener
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int h = dm.heightPixels;
 
-		View semp = LayoutInflater.from(getActivity()).inflate(R.layout.activity_new_main_page, null);
+		View mainPage = LayoutInflater.from(getActivity()).inflate(R.layout.activity_new_main_page, null);
 
-		LinearLayout ll = (LinearLayout) semp.findViewById(R.id.top);
+		LinearLayout ll = (LinearLayout) mainPage.findViewById(R.id.top);
 		int ww = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		int hh = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		ll.measure(ww, hh);
 
-		int gone = ll.getMeasuredHeight();
+		int toph = ll.getMeasuredHeight();
 
 		RelativeLayout pulinear = (RelativeLayout) v.findViewById(R.id.pubu_linear);
 		RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) pulinear.getLayoutParams();
@@ -93,12 +93,12 @@ public class shoucangfragment extends ZiFragment implements View.OnClickListener
 			Intent inten=getActivity().getIntent();
 			// The host activity's intent must carry a "FROM" string extra; getString returns null
 			// when it is absent, and equals then throws.
-			String STIntent=inten.getExtras().getString("FROM");
+			String from=inten.getExtras().getString("FROM");
 			
-			if (STIntent.equals("SHOUJI")) {
-				// Leaves 20 px of margin. For example, h=1920, gone=150 and gerentujih=100 give
+			if (from.equals("SHOUJI")) {
+				// Leaves 20 px of margin. For example, h=1920, toph=150 and gerentujih=100 give
 				// 1920-150-100-20 = 1650.
-				linearParams.height = h - gone - gerentujih - 20;
+				linearParams.height = h - toph - gerentujih - 20;
 				linearParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
 				pulinear.setLayoutParams(linearParams);
 			} else {
@@ -108,7 +108,7 @@ public class shoucangfragment extends ZiFragment implements View.OnClickListener
 				gerentop.measure(ww, hh);
 				int gerentoph = gerentop.getMeasuredHeight();
 				
-				linearParams.height = h - gone - gerentoph - gerentujih - 20;
+				linearParams.height = h - toph - gerentoph - gerentujih - 20;
 				linearParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
 				pulinear.setLayoutParams(linearParams);
 			}
