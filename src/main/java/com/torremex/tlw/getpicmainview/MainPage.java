@@ -299,15 +299,15 @@ public class MainPage extends AblistViewBaseActivity implements View.OnClickList
 		butSHOUJI = (Button) findViewById(R.id.buttonSHOUJI);
 		butWEISHANGPU = (Button) findViewById(R.id.buttonWEISHANGPU);
 
-		l1 = (View) findViewById(R.id.l1);
-		l2 = (View) findViewById(R.id.l2);
-		l3 = (View) findViewById(R.id.l3);
-		l4 = (View) findViewById(R.id.l4);
-		l5 = (View) findViewById(R.id.l5);
-		l6 = (View) findViewById(R.id.l6);
-		l7 = (View) findViewById(R.id.l7);
-		l8 = (View) findViewById(R.id.l8);
-		l9 = (View) findViewById(R.id.l9);
+		l1 = findViewById(R.id.l1);
+		l2 = findViewById(R.id.l2);
+		l3 = findViewById(R.id.l3);
+		l4 = findViewById(R.id.l4);
+		l5 = findViewById(R.id.l5);
+		l6 = findViewById(R.id.l6);
+		l7 = findViewById(R.id.l7);
+		l8 = findViewById(R.id.l8);
+		l9 = findViewById(R.id.l9);
 
 		butDINGJIANSHIJIAO.setOnClickListener(this);
 		butGUANZHU.setOnClickListener(this);
