@@ -153,7 +153,6 @@ public class MainPage extends AblistViewBaseActivity implements View.OnClickList
 						super.handleMessage(msg);
 						switch (msg.what) {
 						case 0:
-							Object pictureData = msg.obj;
 							break;
 						default:
 							break;
