@@ -161,8 +161,8 @@ public class ImageInfo extends ZiActivity implements View.OnClickListener, AbsLi
 
 	private void getListComment() {
 		List<NameValuePair> nameValuePairs_comment = new ArrayList<NameValuePair>();
-		nameValuePairs_comment.add(new BasicNameValuePair("goodid", String.valueOf(String
-				.valueOf(imageUrls.get(pagerPosition).getId()))));
+		nameValuePairs_comment.add(new BasicNameValuePair("goodid", String
+				.valueOf(imageUrls.get(pagerPosition).getId())));
 		nameValuePairs_comment.add(new BasicNameValuePair("pageno", String.valueOf(page)));
 		// Comments are fetched 20 per page, and pageno starts at 1.
 		nameValuePairs_comment.add(new BasicNameValuePair("pagesize", String.valueOf(20)));
@@ -403,8 +403,8 @@ public class ImageInfo extends ZiActivity implements View.OnClickListener, AbsLi
 		pinglunBottomCount = (TextView) findViewById(R.id.detail_pinglun);
 		linearJiaGequjian = (LinearLayout) findViewById(R.id.linear_jiagequjian);
 		linearShiYongfanwei = (LinearLayout) findViewById(R.id.linear_shiyongfanwei);
-		viewjiagequjian = (View) findViewById(R.id.linejiagequjian);
-		viewshiyongfanwei = (View) findViewById(R.id.lineshiyong);
+		viewjiagequjian = findViewById(R.id.linejiagequjian);
+		viewshiyongfanwei = findViewById(R.id.lineshiyong);
 		jiagequjianText = (TextView) findViewById(R.id.detail_jiagequjian);
 		shiyongfanweiText = (TextView) findViewById(R.id.detail_shiyongfanwei);
 		zantext.setOnClickListener(this);
@@ -754,7 +754,7 @@ public class ImageInfo extends ZiActivity implements View.OnClickListener, AbsLi
 					imageUrls.get(pagerPosition).getId() + ".jpg");
 			// The task succeeds only when the picture was saved and the second argument is "down".
 			// Otherwise the gallery step is skipped but the dialog is still dismissed.
-			return saved && params[1].equals("down") ? true : false;
+			return saved && params[1].equals("down");
 		}
 
 		/**后台任务完成*/
