@@ -693,10 +693,9 @@ public class ImageInfo extends ZiActivity implements View.OnClickListener, AbsLi
 	/** activity返回的值 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. A written comment reloads the list from page 1, with the new
-		// total.
+		// A written comment reloads the list from page 1, with the new total.
 		switch (resultCode) {
-		case -1:
+		case RESULT_OK:
 			page = 1;
 			getListComment();
 			break;
