@@ -660,14 +660,12 @@ public class ImageInfo extends ZiActivity implements View.OnClickListener, AbsLi
 	 * @return
 	 */
 	public List<ResolveInfo> getShareApps(Context context) {
-		List<ResolveInfo> mApps = new ArrayList<ResolveInfo>();
 		Intent intent = new Intent(Intent.ACTION_SEND, null);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.setType("text/plain");
 		// Only activities that accept ACTION_SEND with text/plain in the default category are
 		// returned.
-		mApps = context.getPackageManager().queryIntentActivities(intent, 0);
-		return mApps;
+		return context.getPackageManager().queryIntentActivities(intent, 0);
 	}
 
 	/** 弹出分享页面 */
@@ -773,7 +771,6 @@ public class ImageInfo extends ZiActivity implements View.OnClickListener, AbsLi
 
 					Bitmap imageBitmap = BitmapFactory.decodeFile(directoryPath
 							+ imageUrls.get(pagerPosition).getId() + ".jpg");
-					String test = "/TUOO/" + imageUrls.get(pagerPosition).getId() + ".jpg";
 					// Registering the file makes the saved image appear in the system gallery.
 					PictureUtil.galleryAddPic(ImageInfo.this, directoryPath + imageUrls.get(pagerPosition).getId()
 							+ ".jpg");
