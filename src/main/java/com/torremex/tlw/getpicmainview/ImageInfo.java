@@ -167,7 +167,7 @@ public class ImageInfo extends ZiActivity implements View.OnClickListener, AbsLi
 		// Comments are fetched 20 per page, and pageno starts at 1.
 		nameValuePairs_comment.add(new BasicNameValuePair("pagesize", String.valueOf(20)));
 		new HttpUtil_GetAsytask(ImageInfo.this, nameValuePairs_comment,
-				"http://api.example/index.php?module=api&action=comment&cmd=list", false, getTupianHandler)
+				"http://api.example/index.php?module=api&action=comment&cmd=list", false, commentHandler)
 				.execute();
 	}
 
@@ -226,7 +226,7 @@ public class ImageInfo extends ZiActivity implements View.OnClickListener, AbsLi
 			}
 		};
 	};
-	private Handler getTupianHandler = new Handler() {
+	private Handler commentHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0: {
