@@ -52,16 +52,16 @@ public class NewMainPageActivity extends AblistViewBaseActivity implements View.
 	private static final String brocastPermission = "com.torremex.tlw.getpicmainview.permission.MENU_STATE";
 	private BroadcastReceiver getBrocast =new BroadcastReceiver() {
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
-			String action = arg1.getAction();
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
 			Log.i("receivinggggggg....", action);
 			if (action.equals(brocastLoginIntent)) {
-				flag = (Integer) arg1.getSerializableExtra("flag");
-				showView((Integer) arg1.getSerializableExtra("flag"));
+				flag = (Integer) intent.getSerializableExtra("flag");
+				showView((Integer) intent.getSerializableExtra("flag"));
 				setSliderBut();
 			}else if (action.equals(brocastLoOutIntent)) {
-				flag = (Integer) arg1.getSerializableExtra("flag");
-				showView((Integer) arg1.getSerializableExtra("flag"));
+				flag = (Integer) intent.getSerializableExtra("flag");
+				showView((Integer) intent.getSerializableExtra("flag"));
 				backSliderBut();
 			}else if(action.equals(brocastNoSlider)){
 				menu.setSlidingEnabled(false);
