@@ -188,10 +188,10 @@ public class NewMainPageActivity extends AblistViewBaseActivity implements View.
 	}
 
 	private void hideButton() {
-		if (butTakePhote.getVisibility() == 0)
+		if (butTakePhote.getVisibility() == View.VISIBLE)
 			butTakePhote.setVisibility(android.view.View.INVISIBLE);
 
-		if (butSearch.getVisibility() == 0)
+		if (butSearch.getVisibility() == View.VISIBLE)
 			butSearch.setVisibility(android.view.View.INVISIBLE);
 	}
 
