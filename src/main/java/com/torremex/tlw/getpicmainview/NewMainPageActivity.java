@@ -209,12 +209,12 @@ public class NewMainPageActivity extends AblistViewBaseActivity implements View.
 			bodyView.removeAllViews();
 			labelText.setText("\u037c\ufffd\ufffd");
 			setButton();
-			View v = getLocalActivityManager()
+			View childView0 = getLocalActivityManager()
 					.startActivity(
 							"shouyeactivity",
 							new Intent(this, PuBuActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).getDecorView();
-			v.setLayoutParams(param);
-			bodyView.addView(v);
+			childView0.setLayoutParams(param);
+			bodyView.addView(childView0);
 			break;
 		case 1:
 			startActivity(new Intent(this, DengLuActivity.class));
@@ -226,66 +226,66 @@ public class NewMainPageActivity extends AblistViewBaseActivity implements View.
 			bodyView.removeAllViews();
 			labelText.setText("\ufffd\ufffd\ufffd\ufffd");
 			hideButton();
-			View v3 = getLocalActivityManager().startActivity("faxianactivity",
+			View childView3 = getLocalActivityManager().startActivity("faxianactivity",
 					new Intent(this, FaXianActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).getDecorView();
-			v3.setLayoutParams(param);
-			bodyView.addView(v3);
+			childView3.setLayoutParams(param);
+			bodyView.addView(childView3);
 			break;
 		case 4:
 			bodyView.removeAllViews();
 			labelText.setText("\ufffd\ufffd\ufffd\ufffd");
 			hideButton();
-			View v4 = getLocalActivityManager().startActivity("shezhiactivity",
+			View childView4 = getLocalActivityManager().startActivity("shezhiactivity",
 					new Intent(this, SettingActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).getDecorView();
-			v4.setLayoutParams(param);
-			bodyView.addView(v4);
+			childView4.setLayoutParams(param);
+			bodyView.addView(childView4);
 			break;
 			
 		case 5:
 			bodyView.removeAllViews();
 			labelText.setText("\ufffd\u04b5\ufffd\ufffd\ufffd\u04b3");
 			hideButton();
-			View v5 = getLocalActivityManager().startActivity("gerenzhuyeactivity",
+			View childView5 = getLocalActivityManager().startActivity("gerenzhuyeactivity",
 					new Intent(this, GeRenShiJiaoActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).getDecorView();
-			v5.setLayoutParams(param);
-			bodyView.addView(v5);
+			childView5.setLayoutParams(param);
+			bodyView.addView(childView5);
 			break;
 			
 		case 6:
 			bodyView.removeAllViews();
 			labelText.setText("\ufffd\ufffd\u05e2");
 			hideButton();
-			View v6 = getLocalActivityManager().startActivity("guanzhuactivity",
+			View childView6 = getLocalActivityManager().startActivity("guanzhuactivity",
 					new Intent(this, GuanZhuActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).getDecorView();
-			v6.setLayoutParams(param);
-			bodyView.addView(v6);
+			childView6.setLayoutParams(param);
+			bodyView.addView(childView6);
 			break;
 		case 7:
 			bodyView.removeAllViews();
 			labelText.setText("\ufffd\ufffd\u03e2");
 			hideButton();
-			View v7 = getLocalActivityManager().startActivity("xiaoxiactivity",
+			View childView7 = getLocalActivityManager().startActivity("xiaoxiactivity",
 					new Intent(this, XiaoXIActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).getDecorView();
-			v7.setLayoutParams(param);
-			bodyView.addView(v7);
+			childView7.setLayoutParams(param);
+			bodyView.addView(childView7);
 			break;
 		case 8:
 			bodyView.removeAllViews();
 			labelText.setText("\ufffd\u04b5\ufffd\ufffd\u057c\ufffd");
 			hideButton();
-			View v8 = getLocalActivityManager().startActivity("shoujiactivity",
+			View childView8 = getLocalActivityManager().startActivity("shoujiactivity",
 					new Intent(this, MyTuJiActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).getDecorView();
-			v8.setLayoutParams(param);
-			bodyView.addView(v8);
+			childView8.setLayoutParams(param);
+			bodyView.addView(childView8);
 			break;
 		case 9:
 			bodyView.removeAllViews();
 			labelText.setText("\u03a2\ufffd\ufffd\ufffd\ufffd");
 			hideButton();
-			View v9 = getLocalActivityManager().startActivity("weishangpuactivity",
+			View childView9 = getLocalActivityManager().startActivity("weishangpuactivity",
 					new Intent(this, WeiShangPuActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).getDecorView();
-			v9.setLayoutParams(param);
-			bodyView.addView(v9);
+			childView9.setLayoutParams(param);
+			bodyView.addView(childView9);
 			break;
 		default:
 			break;
