@@ -200,9 +200,9 @@ public class OtherGeRenShiJiaoActivity extends FragmentActivity implements
 										}
 										
 										//进行图体，图片，赞数赋值
-										TuJIText.setText(new StringBuilder().append(tuCount).append("图集").toString());
-										TUPIANText.setText(new StringBuilder().append(picCount).append("图片").toString());
-										ZanText.setText(new StringBuilder().append(zanCount).append("赞").toString());
+										TuJIText.setText(tuCount + "图集");
+										TUPIANText.setText(picCount + "图片");
+										ZanText.setText(zanCount + "赞");
 										
 										//关注数量
 										focusText.setText(String.valueOf(guanzhushu));
