@@ -318,9 +318,9 @@ public class OtherGeRenShiJiaoActivity extends FragmentActivity implements
 		 * animation is chosen. Each case ends at page × position_one, e.g. 0, 360 or 720 on a 1080
 		 * px screen.
 		 */
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int page) {
 			Animation animation = null;
-			switch (arg0) {
+			switch (page) {
 			// 首页
 			case 0:
 				if (currIndex == 1) {
@@ -342,7 +342,7 @@ public class OtherGeRenShiJiaoActivity extends FragmentActivity implements
 				animation = new TranslateAnimation(position_one, position_two, 0, 0);
 				break;
 			}
-			currIndex = arg0;
+			currIndex = page;
 			// A TranslateAnimation does not move the view's layout. Without fillAfter, the line
 			// jumps back to x 0 after 300 ms.
 			animation.setFillAfter(true);// True:图片停在动画结束位置
@@ -350,7 +350,7 @@ public class OtherGeRenShiJiaoActivity extends FragmentActivity implements
 			ivBottomLine.startAnimation(animation);
 		}
 
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 	}
