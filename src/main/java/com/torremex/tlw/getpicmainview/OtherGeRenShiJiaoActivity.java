@@ -161,7 +161,7 @@ public class OtherGeRenShiJiaoActivity extends FragmentActivity implements
 				//请求参数
 				List<NameValuePair> nameValuePairs=new ArrayList<NameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("uid",userid));
-				HttpUtil_GetAsytask getMyTuJis=new HttpUtil_GetAsytask(OtherGeRenShiJiaoActivity.this, nameValuePairs, 
+				HttpUtil_GetAsytask getUserInfo=new HttpUtil_GetAsytask(OtherGeRenShiJiaoActivity.this, nameValuePairs, 
 						"http://mobile.app.example/index.php?module=api&action=user&cmd=info",false, new Handler(){
 
 							@Override
@@ -220,7 +220,7 @@ public class OtherGeRenShiJiaoActivity extends FragmentActivity implements
 								}
 							}
 				});
-				getMyTuJis.execute();
+				getUserInfo.execute();
 	}
 
 	// 初始化导航条长度宽度和偏移量
@@ -472,7 +472,7 @@ public class OtherGeRenShiJiaoActivity extends FragmentActivity implements
 					List<NameValuePair> nameValuePairs=new ArrayList<NameValuePair>();
 					nameValuePairs.add(new BasicNameValuePair("type",String.valueOf(1)));
 					nameValuePairs.add(new BasicNameValuePair("uid",String.valueOf(userid)));
-					HttpUtil_Asytask addguanzhu=new HttpUtil_Asytask(OtherGeRenShiJiaoActivity.this, nameValuePairs, "http://mobile.app.example/index.php?module=api&action=user&cmd=cancel_attention", true, new Handler(){
+					HttpUtil_Asytask cancelguanzhu=new HttpUtil_Asytask(OtherGeRenShiJiaoActivity.this, nameValuePairs, "http://mobile.app.example/index.php?module=api&action=user&cmd=cancel_attention", true, new Handler(){
 
 						@Override
 						public void handleMessage(Message msg) {
@@ -502,7 +502,7 @@ public class OtherGeRenShiJiaoActivity extends FragmentActivity implements
 								break;
 							}
 						}});
-					addguanzhu.execute();
+					cancelguanzhu.execute();
 					
 				}
 				break;
