@@ -210,8 +210,7 @@ public class PuBuActivity extends AblistViewBaseActivity implements View.OnClick
 				// reply goes to hanlder rather than here.
 				if (msg.obj == null) {
 					if (UILApplication.getInstance().isIslogin()) {
-						// A duration of 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(PuBuActivity.this, "网络不给力..", 0).show();
+						Toast.makeText(PuBuActivity.this, "网络不给力..", Toast.LENGTH_SHORT).show();
 						page--;
 						mWaterfallView.stopRefresh();
 						mWaterfallView.stopLoadMore();
@@ -237,7 +236,7 @@ public class PuBuActivity extends AblistViewBaseActivity implements View.OnClick
 			case 0:
 				if (msg.obj == null) {
 					if (UILApplication.getInstance().isIslogin()) {
-						Toast.makeText(PuBuActivity.this, "网络不给力..", 0).show();
+						Toast.makeText(PuBuActivity.this, "网络不给力..", Toast.LENGTH_SHORT).show();
 						mWaterfallView.stopRefresh();
 						mWaterfallView.stopLoadMore();
 					} else {
