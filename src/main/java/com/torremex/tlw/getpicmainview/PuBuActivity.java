@@ -129,10 +129,10 @@ public class PuBuActivity extends AblistViewBaseActivity implements View.OnClick
 		// Both cache entries must exist, otherwise the first page is fetched from the network.
 		// totalPage is cached as a string and must parse as an integer.
 		JSONArray mCacehejsonarry = mCache.getAsJSONArray("pubuJsonArray");
-		String gerentujitotalPage = mCache.getAsString("pubutotalPage");
-		if (mCacehejsonarry != null && gerentujitotalPage != null) {
+		String cachedTotalPage = mCache.getAsString("pubutotalPage");
+		if (mCacehejsonarry != null && cachedTotalPage != null) {
 			itemlist = JsonParse.parseMainPicJsonArray(mCacehejsonarry);
-			totalPage = Integer.valueOf(gerentujitotalPage);
+			totalPage = Integer.valueOf(cachedTotalPage);
 			mAdapter.clear();
 			mAdapter.update(itemlist);
 			mAdapter.notifyDataSetChanged();
