@@ -149,7 +149,6 @@ public class PuBuActivity extends AblistViewBaseActivity implements View.OnClick
 		// 得到屏幕的信息
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screen_width = dm.widthPixels;// 宽度
 		int screen_height = dm.heightPixels;// 高度
 		LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.activity_new_main_page, null)
 				.findViewById(R.id.top);
@@ -158,7 +157,6 @@ public class PuBuActivity extends AblistViewBaseActivity implements View.OnClick
 		int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		layout.measure(w, h);
-		int width = layout.getMeasuredWidth();
 		int height = layout.getMeasuredHeight();
 		RelativeLayout pulinear = (RelativeLayout) findViewById(R.id.pubu_linear);
 		RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) pulinear.getLayoutParams(); //取当前的布局参数
