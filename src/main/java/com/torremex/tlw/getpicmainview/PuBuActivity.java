@@ -270,7 +270,7 @@ public class PuBuActivity extends AblistViewBaseActivity implements View.OnClick
 		TextView textusername = (TextView) v.findViewById(R.id.picuser);
 		TextView picText = (TextView) v.findViewById(R.id.picText);
 		String text = "<font color=\"#7c7c7c\">" + "发布";
-		textusername.setText(Html.fromHtml(String.valueOf(picture.getAuthor()) + text));
+		textusername.setText(Html.fromHtml(picture.getAuthor() + text));
 		picText.setText(String.valueOf(picture.getDesc()));
 
 		LinearLayout ll = (LinearLayout) v.findViewById(R.id.llImgsrc);
