@@ -27,7 +27,7 @@ public class LoadingPage extends ZiActivity {
 	}
 
 	private void checkLogin() {
-		SharedPreferences getData = getSharedPreferences("USERDATA", 0);
+		SharedPreferences getData = getSharedPreferences("USERDATA", MODE_PRIVATE);
 		String username = getData.getString("username", "");
 		String password = getData.getString("password", "");
 		Log.i("username-----", username);
@@ -59,7 +59,7 @@ public class LoadingPage extends ZiActivity {
 					}
 					ACache mCache = ACache.get(LoadingPage.this);
 					mCache.clear();
-					SharedPreferences sp = getSharedPreferences("USERDATA", 0);
+					SharedPreferences sp = getSharedPreferences("USERDATA", MODE_PRIVATE);
 					SharedPreferences.Editor editor = sp.edit();
 					editor.putString("password", "");
 					editor.putString("username", "");
