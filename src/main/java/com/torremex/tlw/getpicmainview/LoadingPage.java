@@ -27,9 +27,9 @@ public class LoadingPage extends ZiActivity {
 	}
 
 	private void checkLogin() {
-		SharedPreferences getData = getSharedPreferences("USERDATA", MODE_PRIVATE);
-		String username = getData.getString("username", "");
-		String password = getData.getString("password", "");
+		SharedPreferences userData = getSharedPreferences("USERDATA", MODE_PRIVATE);
+		String username = userData.getString("username", "");
+		String password = userData.getString("password", "");
 		Log.i("username-----", username);
 		if(!username.equals("")&&!password.equals("")){
 			
