@@ -65,11 +65,11 @@ public class CompanyUserPopuWindow extends PopupWindow {
 
 			public boolean onTouch(View v, MotionEvent event) {
 
-				int height = mMenuView.findViewById(R.id.poptop)
+				int top = mMenuView.findViewById(R.id.poptop)
 						.getTop();
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (y < height) {
+					if (y < top) {
 						dismiss();
 					}
 				}

@@ -111,7 +111,7 @@ public class HuoQuTouXiang {
         Button dialogGetGallery = ((Button) personalDialog.findViewById(R.id.gallery_reg));
         dialogTakePicbut.setOnClickListener(new OnClickListener() {
 
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 takePhoto();
                 personalDialog.dismiss();
             }

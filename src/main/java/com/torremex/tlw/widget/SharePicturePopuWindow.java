@@ -84,11 +84,11 @@ public class SharePicturePopuWindow extends PopupWindow {
 
 			public boolean onTouch(View v, MotionEvent event) {
 
-				int height = mMenuView.findViewById(R.id.sharepicpopuwindow)
+				int top = mMenuView.findViewById(R.id.sharepicpopuwindow)
 						.getTop();
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (y < height) {
+					if (y < top) {
 						dismiss();
 					}
 				}
