@@ -140,9 +140,9 @@ public class RotaingActivity extends ZiActivity {
 				// The "roate_type" extra must be present. "GETPHOTO" returns result code 6, and
 				// anything else returns 3.
 				if (getIntent().getExtras().getString("roate_type").equals("GETPHOTO")) {
-					RotaingActivity.this.setResult(6);
+					RotaingActivity.this.setResult(MainPage.REQUEST_ROATE_GETPHOTO_DONE);
 				}else {
-					RotaingActivity.this.setResult(3);
+					RotaingActivity.this.setResult(MainPage.REQUEST_ROATE_TAKEPHOTO_DONE);
 				}
 				
 				this.finish();

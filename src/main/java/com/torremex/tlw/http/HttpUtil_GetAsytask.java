@@ -21,6 +21,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
@@ -79,7 +80,7 @@ public class HttpUtil_GetAsytask extends AsyncTask<String, String, String>
 		HttpUriRequest request = new HttpGet(path);
 		
 		HttpResponse response = client.execute(request);
-		if (response.getStatusLine().getStatusCode() == 200) {
+		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			entity = response.getEntity();
 		} else {
 			client.getConnectionManager().shutdown();
@@ -125,7 +126,7 @@ public class HttpUtil_GetAsytask extends AsyncTask<String, String, String>
 				request.setHeader("WH", UILApplication.getInstance().getWH());
 				HttpResponse resp = client.execute(request);
 				int code = resp.getStatusLine().getStatusCode();
-				if (code == 200) 
+				if (code == HttpStatus.SC_OK) 
 				{
 					entity = resp.getEntity();
 				}
