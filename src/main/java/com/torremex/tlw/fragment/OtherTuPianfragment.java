@@ -73,7 +73,6 @@ public class OtherTuPianfragment extends ZiFragment implements
         mAdapter.notifyDataSetChanged();
     }
 
-    @SuppressWarnings("unused")
     private void setHight(View rootView) {
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
